@@ -1,0 +1,36 @@
+package braralio;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+public final class SaveImageListener implements View.OnClickListener {
+    public final Context context;
+    public final Bitmap bitmap;
+    public final String text;
+    public final Dialog dialog;
+
+    public SaveImageListener(FragmentActivity activity, Bitmap bitmap, String text, Dialog dialog) {
+        this.context = activity;
+        this.bitmap = bitmap;
+        this.text = text;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.context;
+        Bitmap bitmap = this.bitmap;
+        String text = this.text;
+        Dialog dialog = this.dialog;
+        try {
+            ImageSaver.saveBitmap(bitmap, text, (FragmentActivity) context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.cancel();
+    }
+}

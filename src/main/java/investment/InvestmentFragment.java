@@ -1,0 +1,1210 @@
+package investment;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import calc.MathHelper;
+import keypad.CharHelper;
+import keypad.InputChecks;
+import keypad.ViewHelper;
+import braralio.CurrencyFormats;
+import strings.StringHelper;
+import textutil.TextHelper;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * A calculator screen with four numeric inputs (amount, years, rate, months), typed through its
+ * own key buttons. recalculate fills four result views, and they are blanked whenever a focused
+ * input changes.
+ */
+public class InvestmentFragment extends Fragment
+implements View.OnClickListener
+{
+    public EditText amountField;
+    public TextView balanceText;
+    public TextView interestText;
+    public String amountText;
+    public EditText yearsField;
+    public TextView discountedText;
+    public String yearsText;
+    public EditText rateField;
+    public String rateText;
+    public Button actionButton;
+    public EditText monthsField;
+    public String monthsText;
+    public LinearLayout outerLayout;
+    public LinearLayout resultLayout;
+    public TextView totalText;
+    public ScrollView scrollView;
+    public TextView summaryText;
+    public Button key0Button;
+    public Button key00Button;
+    public Button key1Button;
+    public Button key2Button;
+    public Button key3Button;
+    public Button key4Button;
+    public Button key5Button;
+    public Button key6Button;
+    public Button key7Button;
+    public Button key8Button;
+    public Button key9Button;
+    public Button clearButton;
+    public Button backspaceButton;
+    public Button decimalButton;
+
+    /**
+     * Regroups a plain or already grouped number with a comma every three integer digits. A
+     * leading sign is kept in front, and every other '+' and '-' is removed. A fraction after a
+     * single '.' is kept untouched. Examples: "1234567.25" becomes "1,234,567.25", and "-12,345"
+     * stays "-12,345". s must not be empty, because charAt(0) throws
+     * StringIndexOutOfBoundsException.
+     */
+    public static String formatNumber(String s)
+    {
+        String s1 = "";
+        String s2 = s.replaceAll(",", "");
+        int i = 0;
+        char c = s2.charAt(0);
+        String s3;
+        if(c != '+' && c != '-')
+        {
+            s3 = "";
+        } else
+        {
+            s3 = CharHelper.concat("", c);
+            s2 = s2.replaceAll("[-\\+]", "");
+        }
+        // split takes a regex, hence the escaped dot. The fraction is only separated when the
+        // split gives exactly two parts.
+        String as[] = s2.split("\\.");
+        if(as.length == 2)
+        {
+            s2 = as[0];
+            s1 = "." + as[1];
+        }
+        int j = s2.length();
+        for(; i < j; i++)
+        {
+            // Thousands separator before every group of three digits
+            if((j - i) % 3 == 0 && i != 0)
+                s3 = StringHelper.concat(s3, ",");
+            s3 = StringHelper.builder(s3).append(s2.charAt(i)).toString();
+        }
+
+        return StringHelper.concat(s3, s1);
+    }
+
+    /**
+     * Reads the amount with the grouping commas removed. Empty text, a fraction, or a value beyond
+     * Integer.MAX_VALUE all come back as 0.
+     */
+    public final int parseAmount()
+    {
+        int i;
+        try
+        {
+            i = Integer.parseInt(amountField.getText().toString().replace(",", "").trim());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            i = 0;
+        }
+        return i;
+    }
+
+    /**
+     * Commas are not stripped here. Any text that Integer.parseInt rejects, including empty text,
+     * yields 0.
+     */
+    public final int parseMonths()
+    {
+        int i;
+        try
+        {
+            i = Integer.parseInt(monthsField.getText().toString().trim());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            i = 0;
+        }
+        return i;
+    }
+
+    /**
+     * Same rules as parseMonths, for yearsField.
+     */
+    public final int parseYears()
+    {
+        int i;
+        try
+        {
+            i = Integer.parseInt(yearsField.getText().toString().trim());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            i = 0;
+        }
+        return i;
+    }
+
+    public final void clearResults()
+    {
+        totalText.setText("");
+        discountedText.setText("");
+        balanceText.setText("");
+        interestText.setText("");
+    }
+
+    /**
+     * Snapshots the trimmed text of all four fields. onTextChanged compares the live text against
+     * these snapshots to decide whether to clear results, so they must be set before the text
+     * watchers first run.
+     */
+    public final void saveInputs()
+    {
+        amountText = ((Editable) (amountField.getText())).toString().trim();
+        yearsText = ((Editable) (yearsField.getText())).toString().trim();
+        rateText = ((Editable) (rateField.getText())).toString().trim();
+        monthsText = ((Editable) (monthsField.getText())).toString().trim();
+    }
+
+    /**
+     * Returns the amount text as it would read after key s ("0"–"9", "00" or ".") is pressed.
+     * Callers write the result back. Lengths are of the displayed text, commas included. An empty
+     * field takes s as it is. Without a point, text of up to 14 characters accepts s, but "00"
+     * needs 13 or fewer. Text of 15 or 17 characters without a point refuses any key. With a
+     * point, an s3 of length 0 accepts "00" or a single key. Length 1 accepts a single key but not
+     * "00", and length 2 refuses every key.
+     */
+    public final String appendToAmount(String s)
+    {
+        String s1 = amountField.getText().toString();
+        boolean flag = s1.contains(".");
+        String s2 = "";
+        String s3;
+        if(flag)
+            s3 = TextHelper.substringAfter(46, 1, s1);
+        else
+            s3 = "";
+        if(s1.equals(""))
+            return formatNumber(s);
+        if(!s1.contains(".") && s1.length() <= 14)
+        {
+            if(s1.length() <= 13 && s.equals("00"))
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s1.length() >= 14)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        if(!s1.contains(".") && s1.length() == 15 || !s1.contains(".") && s1.length() == 17)
+            return formatNumber(s1);
+        if(s1.contains(".") && s3.length() <= 1)
+        {
+            if(s.equals("00") && s3.length() == 0)
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s3.length() >= 1)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        return s1.contains(".") && s3.length() == 2 ? formatNumber(s1) : s2;
+    }
+
+    /**
+     * Same rules as appendToAmount, applied to rateField's text.
+     */
+    public final String appendToRate(String s)
+    {
+        String s1 = rateField.getText().toString();
+        boolean flag = s1.contains(".");
+        String s2 = "";
+        String s3;
+        if(flag)
+            s3 = TextHelper.substringAfter(46, 1, s1);
+        else
+            s3 = "";
+        if(s1.equals(""))
+            return formatNumber(s);
+        if(!s1.contains(".") && s1.length() <= 14)
+        {
+            if(s1.length() <= 13 && s.equals("00"))
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s1.length() >= 14)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        if(!s1.contains(".") && s1.length() == 15 || !s1.contains(".") && s1.length() == 17)
+            return formatNumber(s1);
+        if(s1.contains(".") && s3.length() <= 1)
+        {
+            if(s.equals("00") && s3.length() == 0)
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s3.length() >= 1)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        return s1.contains(".") && s3.length() == 2 ? formatNumber(s1) : s2;
+    }
+
+    /**
+     * Same rules as appendToAmount, applied to yearsField's text.
+     */
+    public final String appendToYears(String s)
+    {
+        String s1 = yearsField.getText().toString();
+        boolean flag = s1.contains(".");
+        String s2 = "";
+        String s3;
+        if(flag)
+            s3 = TextHelper.substringAfter(46, 1, s1);
+        else
+            s3 = "";
+        if(s1.equals(""))
+            return formatNumber(s);
+        if(!s1.contains(".") && s1.length() <= 14)
+        {
+            if(s1.length() <= 13 && s.equals("00"))
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s1.length() >= 14)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        if(!s1.contains(".") && s1.length() == 15 || !s1.contains(".") && s1.length() == 17)
+            return formatNumber(s1);
+        if(s1.contains(".") && s3.length() <= 1)
+        {
+            if(s.equals("00") && s3.length() == 0)
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s3.length() >= 1)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        return s1.contains(".") && s3.length() == 2 ? formatNumber(s1) : s2;
+    }
+
+    /**
+     * Same rules as appendToAmount, applied to monthsField's text.
+     */
+    public final String appendToMonths(String s)
+    {
+        String s1 = monthsField.getText().toString();
+        boolean flag = s1.contains(".");
+        String s2 = "";
+        String s3;
+        if(flag)
+            s3 = TextHelper.substringAfter(46, 1, s1);
+        else
+            s3 = "";
+        if(s1.equals(""))
+            return formatNumber(s);
+        if(!s1.contains(".") && s1.length() <= 14)
+        {
+            if(s1.length() <= 13 && s.equals("00"))
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s1.length() >= 14)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        if(!s1.contains(".") && s1.length() == 15 || !s1.contains(".") && s1.length() == 17)
+            return formatNumber(s1);
+        if(s1.contains(".") && s3.length() <= 1)
+        {
+            if(s.equals("00") && s3.isEmpty())
+                return formatNumber(s1.concat(s));
+            if(s.equals("00") && s3.length() >= 1)
+                return formatNumber(s1);
+            return formatNumber(s1.concat(s));
+        }
+        return s1.contains(".") && s3.length() == 2 ? formatNumber(s1) : s2;
+    }
+
+    /**
+     * Draws resultLayout into a new ARGB_8888 bitmap of its current size. Returns null only when
+     * neither dimension is positive. The background is painted first so the image is opaque even
+     * where the layout is transparent. Without a background, the canvas is filled with -1, which
+     * is opaque white.
+     */
+    public final Bitmap captureResultBitmap()
+    {
+        int i = resultLayout.getWidth();
+        int j = resultLayout.getHeight();
+        if(j <= 0 && i <= 0)
+            return null;
+        LinearLayout linearlayout = resultLayout;
+        i = linearlayout.getHeight();
+        j = resultLayout.getWidth();
+        Bitmap bitmap = Bitmap.createBitmap(j, i, android.graphics.Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable drawable = linearlayout.getBackground();
+        if(drawable != null)
+            drawable.draw(canvas);
+        else
+            canvas.drawColor(-1);
+        linearlayout.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Rewrites the amount with grouping and the rate with two decimals, then refreshes the
+     * snapshots. The limit is raised to 13 before setText so the digits and commas fit; for
+     * example, "9,999,999" is 9 characters. Any exception skips the remaining steps, including
+     * saveInputs. One case is a rate snapshot that Double.valueOf rejects.
+     */
+    public final void restoreInputs()
+    {
+        try
+        {
+            int i = parseAmount();
+            String s = braralio.ViewHelper.groupDigits(String.valueOf(i));
+            amountField.setFilters(new InputFilter[] {
+                new android.text.InputFilter.LengthFilter(13)
+            });
+            amountField.setText(s);
+            // Uses the default locale, so the decimal separator follows the device settings.
+            rateField.setText(String.format(Locale.getDefault(), "%.2f", new Object[] {
+                Double.valueOf(rateText)
+            }));
+            saveInputs();
+        }
+        catch(Exception exception) { }
+    }
+    
+    public final void recalculate()
+    {
+    	Object obj[];
+
+    	int i = parseAmount();
+    	int m = parseYears();
+        // Precondition: rateField must hold text that Double.valueOf accepts. An empty or
+        // non-numeric rate throws NumberFormatException here, and this method does not catch it.
+        double d = Double.valueOf(rateField.getText().toString().trim()).doubleValue();
+        obj = new Object[1];
+        int k = parseMonths();
+        // The term in months, so 5 years gives 60 payments. Only whole years count, because
+        // parseYears returns 0 for anything that is not an integer.
+        int j = m * 12;
+        // d1 is the yearly growth factor. For example, 12% gives 1.12, and the matching monthly
+        // rate 1.12^(1/12) − 1 ≈ 0.0094888 is a little below 12/12 = 1%.
+        double d1 = d / 100D + 1.0D;
+        // Monthly rate equivalent to the yearly percentage
+        double d2 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
+        double d5 = i;
+        double d3 = d2 + 1.0D;
+        // Future value of a payment of i made at the start of each month for j months:
+        // i·((1+d2)^j−1)/d2·(1+d2). Example: 1000 a month at 12% for 1 year gives d2 ≈ 0.0094888,
+        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766.
+        double d6 = (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
+        double d4 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
+        double d7 = d4 + 1.0D;
+        // This is the same annuity over j − k months, so the last k months of the term are left
+        // out. d4 equals d2, and k = 0 makes d8 equal d6.
+        double d8 = (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
+        double d9 = MathHelper.total(d6, d8);
+        // Discounted at 6% a year over the whole term
+        double d10 = MathHelper.total(d6, d8) / Math.pow(1.06D, m);
+        TextView textview = summaryText;
+        Resources resources = getResources();
+        obj[0] = String.valueOf(k);
+        // The months count k is the only format argument for the summary string.
+        textview.setText(resources.getString(2131952462, obj));
+        NumberFormat numberformat = CurrencyFormats.wholeNumberFormat;
+        totalText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d9)));
+        balanceText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d6)));
+        interestText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d8)));
+        discountedText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d10)));
+        // Runs after the results are written, so the snapshots hold the regrouped amount and the
+        // two-decimal rate.
+        restoreInputs();
+        try
+        {
+            // Scrolls so the result block sits just below the top edge. Only NoSuchMethodError is
+            // caught, and it falls back to a fixed offset.
+            scrollView.smoothScrollTo(0, (int)resultLayout.getY() - 3);
+        }
+        catch(NoSuchMethodError nosuchmethoderror)
+        {
+            nosuchmethoderror.printStackTrace();
+            scrollView.smoothScrollTo(0, 264);
+        }
+        captureResultBitmap();
+    }
+    
+    public final void setupInputField(final EditText field)
+    {
+        field.setOnTouchListener(new android.view.View.OnTouchListener() {
+
+            @Override
+            public final boolean onTouch(final View view, MotionEvent motionevent)
+            {
+            	// Only the field looked up with this id reacts, which is amountField. Its grouped
+            	// text is rewritten as the plain integer, and then the length limit drops to 7.
+            	// setText runs before setFilters so the rewrite is not cut by the new limit.
+            	// Returning false lets the touch go on to the normal focus and cursor handling.
+            	if (view.getId() == 2131362598)
+            	{
+                    String s = String.valueOf(parseAmount());
+                    field.setText(s);
+                    field.setFilters(new InputFilter[] {
+                        new android.text.InputFilter.LengthFilter(7)
+                    });
+            	}
+                return false;
+            }
+
+        }
+);
+        field.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public final void afterTextChanged(Editable editable)
+            {
+            	switch (field.getId())
+            	{
+            	case 2131362281:
+                    int i;
+                    rateText = rateField.getText().toString();
+                    String s = rateText;
+                    // The separator comes from the default locale's number format. The check
+                    // measures from the separator to the second-to-last character. "1.234" gives
+                    // ".23", which has length 3, so the last digit is dropped and the text becomes
+                    // "1.23". "1.23" gives ".2" and is left alone. The replace re-enters
+                    // afterTextChanged, and the second pass fits, so the recursion stops.
+                    i = s.indexOf(((DecimalFormat)NumberFormat.getInstance()).getDecimalFormatSymbols().getDecimalSeparator());
+                    // Keep at most two decimals
+                    if(i >= 0 && s.substring(i, s.length() - 1).length() > 2)
+                        editable.replace(0, editable.length(), TextHelper.dropLast(1, 0, s));
+                    break;
+            	}
+            }
+
+            @Override
+            public final void beforeTextChanged(final CharSequence s, int i, int j, int k) {
+            }
+
+            @Override
+            public final void onTextChanged(final CharSequence s, int i, int j, int k)
+            {
+                String s1;
+                switch(field.getId())
+                {
+                case 2131362598:
+                    // This only reacts while the field has focus, so text that code sets on
+                    // unfocused fields is neither rewritten nor clears results. Empty text becomes
+                    // "0" with the cursor after it. A leading zero followed by more characters is
+                    // replaced by the parsed value, so "007" becomes "7". The inequality check
+                    // stops the re-entry caused by setText from looping.
+                    if(field.hasFocus())
+                    {
+                        s1 = field.getText().toString();
+                        if(TextUtils.isEmpty(s1))
+                        {
+                            field.setText("0");
+                            field.setSelection(String.valueOf(0).length());
+                        }
+                        else if(s1.startsWith("0") && s1.length() > 1)
+                        {
+                            if(!s1.equals(String.valueOf(parseAmount())))
+                            {
+                                field.setText(String.valueOf(parseAmount()));
+                                field.setSelection(String.valueOf(parseAmount()).length());
+                            }
+                        }
+                        // s is the new text. Any difference from the snapshot taken by saveInputs
+                        // blanks the results, so old results never sit beside edited inputs.
+                        if(!amountText.equals(String.valueOf(s)))
+                            clearResults();
+                    }
+                    break;
+
+                case 2131362446:
+                    if(field.hasFocus())
+                    {
+                        s1 = field.getText().toString();
+                        if(TextUtils.isEmpty(s1))
+                        {
+                            field.setText("0");
+                            field.setSelection(String.valueOf(0).length());
+                        }
+                        else if(s1.startsWith("0") && s1.length() > 1)
+                        {
+                            if(!s1.equals(String.valueOf(parseYears())))
+                            {
+                                field.setText(String.valueOf(parseYears()));
+                                field.setSelection(String.valueOf(parseYears()).length());
+                            }
+                        }
+                        if(!yearsText.equals(String.valueOf(s)))
+                            clearResults();
+                    }
+                    break;
+
+                case 2131362281:
+                    if(field.hasFocus())
+                    {
+                        s1 = field.getText().toString();
+                        // A rate starting with "." gets the same reset to "0" as an empty one.
+                        if(TextUtils.isEmpty(s1) || s1.startsWith("."))
+                        {
+                            field.setText("0");
+                            field.setSelection(String.valueOf(0).length());
+                        }
+                        else
+                        if(s1.startsWith("0"))
+                        {
+                            int l = 0;
+                            try
+                            {
+                                l = Integer.parseInt(rateField.getText().toString().trim());
+                            }
+                            catch(Exception exception)
+                            {
+                                exception.printStackTrace();
+                            }
+                            if(!s1.equals(String.valueOf(l)))
+                            {
+                                field.setText(String.valueOf(l));
+                                field.setSelection(String.valueOf(l).length());
+                            }
+                        }
+                        if(!rateText.equals(String.valueOf(s)))
+                            clearResults();
+                    }
+                    break;
+
+                case 2131362176:
+                    if(field.hasFocus())
+                    {
+                        s1 = field.getText().toString();
+                        if(TextUtils.isEmpty(s1))
+                        {
+                            field.setText("0");
+                            field.setSelection(String.valueOf(0).length());
+                        }
+                        else if(s1.startsWith("0") && s1.length() > 1)
+                        {
+                            field.setText(String.valueOf(parseMonths()));
+                            field.setSelection(String.valueOf(parseMonths()).length());
+                        }
+                        if(!monthsText.equals(String.valueOf(s)))
+                            clearResults();
+                    }
+                    break;
+                }
+
+            }
+
+        }
+);
+    }
+
+    /**
+     * Keypad handler. A key goes to the first focused field in the order amount, years, rate,
+     * months. It is only applied when the cursor sits at the end of the text; otherwise the press
+     * is ignored.
+     */
+    @Override
+    public final void onClick(final View view)
+    {
+        if(view == key0Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("0"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("0"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("0"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("0"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key00Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("00"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("00"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("00"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("00"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key1Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("1"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("1"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("1"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("1"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key2Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("2"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("2"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("2"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("2"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key3Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("3"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("3"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("3"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("3"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key4Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("4"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("4"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("4"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("4"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key5Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("5"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("5"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("5"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("5"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key6Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("6"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("6"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("6"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("6"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key7Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("7"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("7"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("7"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("7"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key8Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("8"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("8"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("8"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("8"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == key9Button)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("9"));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("9"));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("9"));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("9"));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == decimalButton)
+        {
+            if(amountField.isFocused())
+            {
+                if(amountField.getSelectionStart() == amountField.getText().length())
+                {
+                    amountField.setText(appendToAmount("."));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(yearsField.getSelectionStart() == yearsField.getText().length())
+                {
+                    yearsField.setText(appendToYears("."));
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(rateField.getSelectionStart() == rateField.getText().length())
+                {
+                    rateField.setText(appendToRate("."));
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(monthsField.getSelectionStart() == monthsField.getText().length())
+                {
+                    monthsField.setText(appendToMonths("."));
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == backspaceButton)
+        {
+            // Backspace on the amount cuts the last character without regrouping. The other fields
+            // pass their text through TextHelper.dropLast and regroup it with formatNumber,
+            // leaving "" when nothing remains.
+            if(amountField.isFocused())
+            {
+                if(!InputChecks.textEquals(amountField, ""))
+                {
+                    String s5 = ((Editable) (amountField.getText())).toString();
+                    int i1 = s5.length();
+                    amountField.setText(s5.substring(0, i1 - 1));
+                    ViewHelper.moveCursorToEnd(amountField);
+                }
+            } else
+            if(yearsField.isFocused())
+            {
+                if(!InputChecks.textEquals(yearsField, ""))
+                {
+                    String s6 = TextHelper.dropLast(1, 0, yearsField.getText().toString());
+                    int j1 = s6.length();
+                    if(j1 > 0)
+                    {
+                        yearsField.setText(formatNumber(s6));
+                    } else
+                    {
+                        int k1 = s6.length();
+                        if(k1 == 0)
+                            yearsField.setText("");
+                    }
+                    ViewHelper.moveCursorToEnd(yearsField);
+                }
+            } else
+            if(rateField.isFocused())
+            {
+                if(!InputChecks.textEquals(rateField, ""))
+                {
+                    String s7 = TextHelper.dropLast(1, 0, rateField.getText().toString());
+                    int l1 = s7.length();
+                    if(l1 > 0)
+                    {
+                        rateField.setText(formatNumber(s7));
+                    } else
+                    {
+                        int i2 = s7.length();
+                        if(i2 == 0)
+                            rateField.setText("");
+                    }
+                    ViewHelper.moveCursorToEnd(rateField);
+                }
+            } else
+            if(monthsField.isFocused())
+            {
+                if(!InputChecks.textEquals(rateField, ""))
+                {
+                    String s8 = TextHelper.dropLast(1, 0, monthsField.getText().toString());
+                    int j2 = s8.length();
+                    if(j2 > 0)
+                    {
+                        monthsField.setText(formatNumber(s8));
+                    } else
+                    {
+                        int k2 = s8.length();
+                        if(k2 == 0)
+                            monthsField.setText("");
+                    }
+                    ViewHelper.moveCursorToEnd(monthsField);
+                }
+            }
+        } else
+        if(view == clearButton)
+            if(amountField.isFocused())
+            {
+                amountField.setText("");
+                yearsField.setText("");
+            } else
+            {
+                if(yearsField.isFocused())
+                {
+                    amountField.setText("");
+                    yearsField.setText("");
+                }
+            }
+    }
+
+    /**
+     * Fragments need a public no-argument constructor so the framework can recreate them.
+     */
+    public InvestmentFragment()
+    {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = layoutinflater.inflate(2131558513, viewgroup, false);
+         scrollView = (ScrollView) view.findViewById(2131362550);
+         outerLayout = (LinearLayout) view.findViewById(2131362549);
+         resultLayout = (LinearLayout) view.findViewById(2131362907);
+         amountField = (EditText) view.findViewById(2131362598);
+         yearsField = (EditText) view.findViewById(2131362446);
+         rateField = (EditText) view.findViewById(2131362281);
+         monthsField = (EditText) view.findViewById(2131362176);
+         totalText = (TextView) view.findViewById(2131362327);
+         discountedText = (TextView) view.findViewById(2131363047);
+         actionButton = (Button) view.findViewById(2131362175);
+         summaryText = (TextView) view.findViewById(2131362579);
+         balanceText = (TextView) view.findViewById(2131363048);
+         interestText = (TextView) view.findViewById(2131362179);
+         // The system keyboard stays hidden, and input comes from the key buttons wired below.
+         amountField.setShowSoftInputOnFocus(false);
+         yearsField.setShowSoftInputOnFocus(false);
+         rateField.setShowSoftInputOnFocus(false);
+         monthsField.setShowSoftInputOnFocus(false);
+         key0Button = (Button) view.findViewById(2131362123);
+         key00Button = (Button) view.findViewById(2131362124);
+         key1Button = (Button) view.findViewById(2131362125);
+         key2Button = (Button) view.findViewById(2131362126);
+         key3Button = (Button) view.findViewById(2131362127);
+         key4Button = (Button) view.findViewById(2131362128);
+         key5Button = (Button) view.findViewById(2131362129);
+         key6Button = (Button) view.findViewById(2131362130);
+         key7Button = (Button) view.findViewById(2131362131);
+         key8Button = (Button) view.findViewById(2131362132);
+         key9Button = (Button) view.findViewById(2131362133);
+         decimalButton = (Button) view.findViewById(2131362136);
+         clearButton = (Button) view.findViewById(2131362134);
+         backspaceButton = (Button) view.findViewById(2131362135);
+         key0Button.setOnClickListener(this);
+         key00Button.setOnClickListener(this);
+         key1Button.setOnClickListener(this);
+         key2Button.setOnClickListener(this);
+         key3Button.setOnClickListener(this);
+         key4Button.setOnClickListener(this);
+         key5Button.setOnClickListener(this);
+         key6Button.setOnClickListener(this);
+         key7Button.setOnClickListener(this);
+         key8Button.setOnClickListener(this);
+         key9Button.setOnClickListener(this);
+         decimalButton.setOnClickListener(this);
+         backspaceButton.setOnClickListener(this);
+         clearButton.setOnClickListener(this);
+         // Must run before setupInputField, because the text watchers call equals on these
+         // snapshots, which are null until now.
+         saveInputs();
+         actionButton.setOnClickListener(new ActionClickListener(this));
+         outerLayout.setOnTouchListener(new OuterTouchListener(this));
+         setupInputField( amountField);
+         setupInputField( yearsField);
+         setupInputField( rateField);
+         setupInputField( monthsField);
+         // Runs last because it reads every field and writes every result view. rateField must
+         // already hold a parseable number.
+         recalculate();
+        return view;
+    }
+
+ 
+ 
+}
