@@ -18,13 +18,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import calculator.all.in.one.calculator.free.simplecalculator.R;
-import common.StringHelper;
+import strings.StringHelper;
 import braralio.CurrencyFormats;
 import formatting.ViewHelper;
 import helpers.CharHelper;
 import helpers.CursorHelper;
 import helpers.InputChecks;
-import textutils.TextHelper;
+import textutil.TextHelper;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -77,7 +77,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String formatedInput = "";
 
         if (firstLetter == '+' || firstLetter == '-') {
-            formatedInput = CharHelper.append(formatedInput, firstLetter);
+            formatedInput = CharHelper.concat(formatedInput, firstLetter);
             // Every '+' and '-' is removed, not only the leading one. The sign is kept once, at
             // the front.
             input = input.replaceAll("[-\\+]", "");
@@ -154,7 +154,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.principalInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.cutAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
         // In an empty field the key alone is formatted, so a first "." or "00" goes straight
         // through formatNumber.
         if (string.equals("")) {
@@ -192,7 +192,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.yearsInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.cutAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
         if (string.equals("")) {
             return formatNumber(input);
         } else if (!string.contains(".") && string.length() <= 14) {
@@ -226,7 +226,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.paymentInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.cutAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
         if (string.equals("")) {
             return formatNumber(input);
         } else if (!string.contains(".") && string.length() <= 14) {
@@ -331,7 +331,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                         // is trimmed. "5.12" gives ".1" and is kept.
                         String fraction = current.substring(sepIndex, current.length() - 1);
                         if (fraction.length() > 2) {
-                            String trimmed = TextHelper.dropChars(1, 0, current);
+                            String trimmed = TextHelper.dropLast(1, 0, current);
                             // Replacing the editable re-enters this watcher, which checks the new
                             // text again.
                             editable.replace(0, editable.length(), trimmed);
@@ -640,7 +640,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             }
         } else if (view == deleteButton) {
             if (paymentInput.isFocused()) {
-                if (!InputChecks.isEmpty(paymentInput, "")) {
+                if (!InputChecks.textEquals(paymentInput, "")) {
                     String text = paymentInput.getText().toString();
                     // Payment loses its last character without regrouping, unlike years and
                     // principal below.
@@ -648,8 +648,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     CursorHelper.moveCursorToEnd(paymentInput);
                 }
             } else if (yearsInput.isFocused()) {
-                if (!InputChecks.isEmpty(yearsInput, "")) {
-                    String shortened = TextHelper.dropChars(1, 0, this.yearsInput.getText().toString());
+                if (!InputChecks.textEquals(yearsInput, "")) {
+                    String shortened = TextHelper.dropLast(1, 0, this.yearsInput.getText().toString());
                     // formatNumber reads charAt(0), so an empty result is written directly instead
                     // of being formatted.
                     if (shortened.length() > 0) {
@@ -660,8 +660,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
             } else if (principalInput.isFocused()) {
-                if (!InputChecks.isEmpty(principalInput, "")) {
-                    String shortened = TextHelper.dropChars(1, 0, this.principalInput.getText().toString());
+                if (!InputChecks.textEquals(principalInput, "")) {
+                    String shortened = TextHelper.dropLast(1, 0, this.principalInput.getText().toString());
                     if (shortened.length() > 0) {
                         this.principalInput.setText(formatNumber(shortened));
                     } else if (shortened.length() == 0) {

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import calc.MathHelper;
-import keypad.CharHelper;
-import keypad.InputChecks;
-import keypad.ViewHelper;
+import helpers.CharHelper;
+import helpers.InputChecks;
+import helpers.ViewHelper;
 import braralio.CurrencyFormats;
 import strings.StringHelper;
 import textutil.TextHelper;
@@ -109,7 +109,7 @@ implements View.OnClickListener
             // Thousands separator before every group of three digits
             if((j - i) % 3 == 0 && i != 0)
                 s3 = StringHelper.concat(s3, ",");
-            s3 = StringHelper.builder(s3).append(s2.charAt(i)).toString();
+            s3 = StringHelper.newBuilder(s3).append(s2.charAt(i)).toString();
         }
 
         return StringHelper.concat(s3, s1);

@@ -21,14 +21,13 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.r_2;
 
-import activityhelper.ActivityHelper;
+import navigation.NavigationHelper;
 import base.BaseActivity;
 import calculator.all.in.one.calculator.free.simplecalculator.R;
 import numberformat.CurrencyFormat;
-import texthelper.TextHelper;
-import viewhelper.InputChecks;
-import viewhelper.TextChecks;
-import viewhelper.ViewHelper;
+import textutil.TextHelper;
+import helpers.InputChecks;
+import helpers.ViewHelper;
 
 import java.text.DecimalFormat;
 
@@ -159,13 +158,13 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
                 recalculate();
             }
             // Results are only recomputed on a mode switch when some result is already on screen.
-            if (!TextChecks.textEquals(gstValueView, "") || !TextChecks.textEquals(totalView, "")) {
+            if (!InputChecks.textEquals(gstValueView, "") || !InputChecks.textEquals(totalView, "")) {
                 if (selectedMode.equals(getResources().getString(R.string.excluded))) {
                     baseAmount = Double.parseDouble(amountInput.getText().toString().replaceAll(",", ""));
                     // The trailing "%" is stripped from the field itself, so later calls see a
                     // bare number and skip this step.
                     if (selectedPercentText.endsWith("%")) {
-                        selectedPercentText = TextHelper.removeLast(1, 0, selectedPercentText);
+                        selectedPercentText = TextHelper.dropLast(1, 0, selectedPercentText);
                     }
                     // For example, 1000 at 18% gives 180 GST and a total of 1180.
                     gstAmount = baseAmount * Double.parseDouble(selectedPercentText) / 100d;
@@ -182,7 +181,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
                 } else if (selectedMode.equals(getResources().getString(R.string.with_gst))) {
                     baseAmount = Double.parseDouble(amountInput.getText().toString().replaceAll(",", ""));
                     if (selectedPercentText.endsWith("%")) {
-                        selectedPercentText = TextHelper.removeLast(1, 0, selectedPercentText);
+                        selectedPercentText = TextHelper.dropLast(1, 0, selectedPercentText);
                     }
                     gstAmount = baseAmount - (100 / (100 + Double.parseDouble(selectedPercentText)) * baseAmount);
                     double finalAmount = baseAmount - gstAmount;
@@ -296,7 +295,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void onBackPressed() {
-        ActivityHelper.handleBackPressed(this);
+        NavigationHelper.onBack(this);
         super.onBackPressed();
     }
 
@@ -349,7 +348,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         String originalInput = amountInput.getText().toString();
         String decimalPart = "";
         if (originalInput.contains(".")) {
-            decimalPart = TextHelper.partAfter('.', 1, originalInput);
+            decimalPart = TextHelper.substringAfter('.', 1, originalInput);
         }
         String result = "";
         // On empty input, the key alone becomes the text, so "00" can start an amount.
@@ -477,16 +476,16 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         if (view == digit0Button) {
             // Only the 0 key clears the result views before input. For the other keys, the text
             // watcher refreshes the results after setText.
-            if (!TextChecks.textEquals(totalView, "")) {
+            if (!InputChecks.textEquals(totalView, "")) {
                 totalView.setText("");
             }
-            if (!TextChecks.textEquals(gstValueView, "")) {
+            if (!InputChecks.textEquals(gstValueView, "")) {
                 gstValueView.setText("");
             }
-            if (!TextChecks.textEquals(halfTotalView, "")) {
+            if (!InputChecks.textEquals(halfTotalView, "")) {
                 halfTotalView.setText("");
             }
-            if (!TextChecks.textEquals(halfGstView, "")) {
+            if (!InputChecks.textEquals(halfGstView, "")) {
                 halfGstView.setText("");
             }
             // Digits are only added when the cursor is at the end of the text. Taps with the
@@ -563,7 +562,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
             // hint.
             if (!InputChecks.textEquals(amountInput, "")) {
                 String currentText = amountInput.getText().toString();
-                currentText = TextHelper.removeLast(1, 0, currentText);
+                currentText = TextHelper.dropLast(1, 0, currentText);
                 // The shortened text is regrouped so the commas stay correct, for example "1,234"
                 // becomes "123".
                 if (currentText.length() > 0) {

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import numbers.NumberHelper;
+import numberformat.CurrencyFormat;
 import calculator.all.in.one.calculator.free.simplecalculator.R;
 import helpers.InputChecks;
 import helpers.ViewHelper;
 import base.BaseActivity;
-import text.TextHelper;
-import navigation.ExitHelper;
+import textutil.TextHelper;
+import navigation.NavigationHelper;
 
 import java.text.DecimalFormat;
 
@@ -186,11 +186,11 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * ExitHelper.handleBack runs before the default back handling.
+     * NavigationHelper.onBack runs before the default back handling.
      */
     @Override
     public final void onBackPressed() {
-        ExitHelper.handleBack(this);
+        NavigationHelper.onBack(this);
         super.onBackPressed();
     }
 
@@ -285,14 +285,14 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
                         baseValue = Double.parseDouble(valueText);
                         // The value text comes from appendToValue, which never adds commas, so it
                         // is parsed directly. The percent text may carry commas from
-                        // formatWithSeparators and goes through NumberHelper.normalize first. For
+                        // formatWithSeparators and goes through CurrencyFormat.normalize first. For
                         // value 80 and percent 25 the result is 80 * 25 / 100 = 20.
                         percentRate = Double.parseDouble(
-                                NumberHelper.normalize(activity,percentField.getText().toString()));
+                                CurrencyFormat.normalize(activity,percentField.getText().toString()));
                         // Calculate percentage of that value
                         double result = (baseValue * percentRate) / 100.0;
                         // Display the result
-                        resultText.setText(NumberHelper.format(activity,result));
+                        resultText.setText(CurrencyFormat.format(activity,result));
                     } catch (NumberFormatException e) {
                         // Other unparsable text shows a toast and leaves the previous result on
                         // screen.
@@ -329,15 +329,15 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
                 else
                     try {
                         // Read value and percent values from the user
-                        percentRate = Double.parseDouble(NumberHelper.normalize(activity,percentText));
+                        percentRate = Double.parseDouble(CurrencyFormat.normalize(activity,percentText));
                         // Same computation as the value watcher, except that here the value text
-                        // is also passed through NumberHelper.normalize.
+                        // is also passed through CurrencyFormat.normalize.
                         baseValue = Double.parseDouble(
-                                NumberHelper.normalize(activity,valueField.getText().toString()));
+                                CurrencyFormat.normalize(activity,valueField.getText().toString()));
                         // Calculate percentage of that value
                         double result = (baseValue * percentRate) / 100.0;
                         // Display the result
-                        resultText.setText(NumberHelper.format(activity,result));
+                        resultText.setText(CurrencyFormat.format(activity,result));
                     } catch (NumberFormatException e) {
                         Toast.makeText(activity, getString(R.string.number_format_error_msg), Toast.LENGTH_SHORT).show();
                     }
@@ -587,7 +587,7 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
             } else if (percentField.isFocused()) {
                 clearResult();
                 if(!InputChecks.textEquals(percentField, "")) {
-                    String viewText = TextHelper.trimEnd(1,0, percentField.getText().toString());
+                    String viewText = TextHelper.dropLast(1,0, percentField.getText().toString());
                     if(viewText.length() > 0)
                         percentField.setText(formatWithSeparators(viewText)); // set string, removing last char effectively
                     else if (viewText.length() ==0) {

@@ -19,7 +19,7 @@ import helpers.CharHelper;
 import helpers.InputChecks;
 import helpers.ViewHelper;
 import navigation.NavigationHelper;
-import numbers.AmountFormatter;
+import numberformat.CurrencyFormat;
 import strings.StringHelper;
 import textutil.TextHelper;
 
@@ -403,14 +403,14 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
                 Toast.makeText(context, "Invalid Interest Rate", Toast.LENGTH_SHORT).show();
             else {
                 try {
-                    salary = Double.parseDouble(AmountFormatter.normalize(context, salaryInput.getText().toString()));
+                    salary = Double.parseDouble(CurrencyFormat.normalize(context, salaryInput.getText().toString()));
                     double rate = Double.parseDouble(rateInput.getText().toString());
                     // Interest is rate percent of the salary. A salary of 50000 at rate 10 gives
                     // interest 5000 and net salary 45000.
                     double interest = (salary * rate) / 100;
                     netSalary = salary - interest;
-                    interestView.setText(AmountFormatter.format(context, interest));
-                    netSalaryView.setText(AmountFormatter.format(context, netSalary));
+                    interestView.setText(CurrencyFormat.format(context, interest));
+                    netSalaryView.setText(CurrencyFormat.format(context, netSalary));
                 } catch (NumberFormatException e) {
                     Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }

@@ -13,16 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import amounts.AmountFormat;
+import numberformat.CurrencyFormat;
 import base.BaseActivity;
 import calculator.all.in.one.calculator.free.simplecalculator.R;
-import navigation.BackNavigation;
+import navigation.NavigationHelper;
 import strings.StringHelper;
 import textutil.TextHelper;
-import util.CharHelper;
-import util.FieldChecks;
-import util.InputChecks;
-import util.ViewHelper;
+import helpers.CharHelper;
+import helpers.InputChecks;
+import helpers.ViewHelper;
 
 import java.text.DecimalFormat;
 
@@ -80,7 +79,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         char firstChar = cleanValue.charAt(0);
 
         if (firstChar == '+' || firstChar == '-') {
-            result = CharHelper.appendChar("", firstChar);
+            result = CharHelper.concat("", firstChar);
             cleanValue = cleanValue.replaceAll("[-\\+]", "");
         }
 
@@ -109,7 +108,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                 if ((integerLength - i) % 3 == 0 && i != 0) {
                     result = StringHelper.concat(result, ",");
                 }
-                result = StringHelper.builderOf(result).append(integerPart.charAt(i)).toString();
+                result = StringHelper.newBuilder(result).append(integerPart.charAt(i)).toString();
             }
         } else if (separatorStyle == 1) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
@@ -225,8 +224,8 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void onBackPressed() {
-        // BackNavigation.onBack runs before the default back handling.
-        BackNavigation.onBack(this);
+        // NavigationHelper.onBack runs before the default back handling.
+        NavigationHelper.onBack(this);
         super.onBackPressed();
     }
 
@@ -548,11 +547,11 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         } else if (view == buttonCalculate) {
             // Checks run in the order bill, tip, people, and only the first failure shows a
             // message. A lone "." is rejected separately because it would not parse.
-            if (FieldChecks.isEmpty(billInput)) {
+            if (InputChecks.textEquals(billInput, "")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_bill_amount_required), Toast.LENGTH_SHORT).show();
-            } else if (FieldChecks.isEmpty(tipPercentInput)) {
+            } else if (InputChecks.textEquals(tipPercentInput, "")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_tip_percent_required), Toast.LENGTH_SHORT).show();
-            } else if (FieldChecks.isEmpty(peopleInput)) {
+            } else if (InputChecks.textEquals(peopleInput, "")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_people_required), Toast.LENGTH_SHORT).show();
             } else if (InputChecks.textEquals(billInput, ".")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_bill_amount), Toast.LENGTH_SHORT).show();
@@ -563,9 +562,9 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
             } else {
                 try {
                     // The bill is the only field formatNumber groups while typing, so only it goes
-                    // through AmountFormat.toPlain before parsing. Tip and people are parsed as
+                    // through CurrencyFormat.normalize before parsing. Tip and people are parsed as
                     // typed.
-                    billAmount = Double.parseDouble(AmountFormat.toPlain(activity, billInput.getText().toString()));
+                    billAmount = Double.parseDouble(CurrencyFormat.normalize(activity, billInput.getText().toString()));
                     tipPercent = Double.parseDouble(tipPercentInput.getText().toString());
                     int numberOfPeople = Integer.parseInt(peopleInput.getText().toString());
 
@@ -577,10 +576,10 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                     totalAmount = billAmount + tipAmount;
                     perPersonTotal = totalAmount / (double) numberOfPeople;
 
-                    tipAmountView.setText(AmountFormat.format(activity, tipAmount));
-                    totalView.setText(AmountFormat.format(activity, totalAmount));
-                    perPersonView.setText(AmountFormat.format(activity, perPersonTotal));
-                    tipPerPersonView.setText(AmountFormat.format(activity, tipPerPerson));
+                    tipAmountView.setText(CurrencyFormat.format(activity, tipAmount));
+                    totalView.setText(CurrencyFormat.format(activity, totalAmount));
+                    perPersonView.setText(CurrencyFormat.format(activity, perPersonTotal));
+                    tipPerPersonView.setText(CurrencyFormat.format(activity, tipPerPerson));
                 } catch (NumberFormatException nfe) {
                     Toast.makeText(activity, getString(R.string.key_tip_calc_invalid_values), Toast.LENGTH_SHORT).show();
                 }

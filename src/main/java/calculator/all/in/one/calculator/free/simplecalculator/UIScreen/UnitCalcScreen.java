@@ -26,10 +26,10 @@ import helpers.CharHelper;
 import helpers.InputChecks;
 import helpers.TextColorHelper;
 import helpers.ViewHelper;
-import navigation.BackHandler;
-import number.NumberInput;
-import text.StringHelper;
-import util.TextHelper;
+import navigation.NavigationHelper;
+import numberformat.CurrencyFormat;
+import strings.StringHelper;
+import textutil.TextHelper;
 
 import java.util.Arrays;
 
@@ -156,7 +156,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
             if ((integerLength - i) % 3 == 0 && i != 0) {
                 format = StringHelper.concat(format, ",");
             }
-            format = StringHelper.builder(format).append(number.charAt(i)).toString();
+            format = StringHelper.newBuilder(format).append(number.charAt(i)).toString();
         }
         format = StringHelper.concat(format, decimal);
         return format;
@@ -165,13 +165,13 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
     @Override
     public final void onBackPressed() {
         // Runs before the default back handling in super.
-        BackHandler.handle(this);
+        NavigationHelper.onBack(this);
         super.onBackPressed();
     }
 
     /**
      * Raw field text including grouping commas. updateResults passes it through
-     * NumberInput.normalize before parsing.
+     * CurrencyFormat.normalize before parsing.
      */
     public final String getInputText() {
         return String.valueOf(inputField.getText());
@@ -359,7 +359,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
         // Text that fails to parse, such as a lone ".", leaves input at 0, so every row reads 0
         // followed by its symbol.
         try {
-            input = Double.parseDouble(NumberInput.normalize(activity, getInputText()));
+            input = Double.parseDouble(CurrencyFormat.normalize(activity, getInputText()));
         } catch (Exception ignored) {
         }
         switch (selectedCategory) {
@@ -1364,7 +1364,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
     public final String appendDigit(String digit) {
         String editString = inputField.getText().toString();
         // For a whole number `decimal` is empty, so the fraction checks below see length zero.
-        String decimal = editString.contains(".") ? TextHelper.textAfter(46, 1, editString) : "";
+        String decimal = editString.contains(".") ? TextHelper.substringAfter(46, 1, editString) : "";
         // An empty field takes the key as is, so "00" on an empty field gives "00".
         if (editString.equals("")) {
             return formatWithGrouping(digit);
@@ -1557,7 +1557,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
             }
         } else if (v == backspaceButton) {
             if (!InputChecks.textEquals(inputField, "")) {
-                String editString = TextHelper.removeLast(1, 0, inputField.getText().toString());
+                String editString = TextHelper.dropLast(1, 0, inputField.getText().toString());
                 // The shortened text is regrouped so commas match the remaining digits, e.g.
                 // "1,23" becomes "123". An empty result clears the field.
                 if (editString.length() > 0) {
