@@ -1,6 +1,7 @@
 package investment;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.preference.Preference;
 
@@ -18,16 +19,16 @@ import java.util.Locale;
  * Preference screen whose language label and GET_PRIMUM entry are set when built and set again on
  * every resume.
  */
-public class SettingsFragment extends androidx.preference.f_2 {
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
     public Preference languagePreference;
     public Preference premiumPreference;
     @Override
-    public final void b(String rootKey) {
-        c(2132148232, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(2132148232, rootKey);
 
 
-        languagePreference = a("calculator.all.in.one.calculator.free.simplecalculator.APP_LANGUAGE");
+        languagePreference = findPreference("calculator.all.in.one.calculator.free.simplecalculator.APP_LANGUAGE");
 
         Context context;
         // MainApplication.instance is read under the class lock.
@@ -40,18 +41,18 @@ public class SettingsFragment extends androidx.preference.f_2 {
                         .getString("lang", "en")
         );
         // The name is shown in its own language, so "de" gives "Deutsch".
-        languagePreference.x(locale.getDisplayLanguage(locale));
-        languagePreference.w(new LanguageClickListener(this, 4));
-        premiumPreference = a("calculator.all.in.one.calculator.free.simplecalculator.GET_PRIMUM");
+        languagePreference.setSummary(locale.getDisplayLanguage(locale));
+        languagePreference.setOnPreferenceClickListener(new LanguageClickListener(this, 4));
+        premiumPreference = findPreference("calculator.all.in.one.calculator.free.simplecalculator.GET_PRIMUM");
 
         if (com.zipoapps.premiumhelper.c_2.b())
-            premiumPreference.z(false);
+            premiumPreference.setVisible(false);
         else {
-            premiumPreference.w(new PremiumClickListener(12));
+            premiumPreference.setOnPreferenceClickListener(new PremiumClickListener(12));
         }
 
-        Preference phsettings = a("calculator.all.in.one.calculator.free.simplecalculator.PH_SETTINGS");
-        phsettings.w(new SettingsClickListener(this, 2));
+        Preference phsettings = findPreference("calculator.all.in.one.calculator.free.simplecalculator.PH_SETTINGS");
+        phsettings.setOnPreferenceClickListener(new SettingsClickListener(this, 2));
 
 
     }
@@ -62,7 +63,7 @@ public class SettingsFragment extends androidx.preference.f_2 {
 
         // Evaluated again on each resume, so a change in this check while the screen was away is
         // reflected here.
-        premiumPreference.z(!com.zipoapps.premiumhelper.c_2.b());
+        premiumPreference.setVisible(!com.zipoapps.premiumhelper.c_2.b());
         Context context;
         synchronized (MainApplication.class) {
             context = MainApplication.instance;
@@ -71,7 +72,7 @@ public class SettingsFragment extends androidx.preference.f_2 {
                 context.getSharedPreferences("calculator.all.in.one.calculator.free.simplecalculator",
                         Context.MODE_PRIVATE).getString("lang", "en")
         );
-        languagePreference.x(locale.getDisplayLanguage(locale));
+        languagePreference.setSummary(locale.getDisplayLanguage(locale));
 
 
 
