@@ -1,31 +1,32 @@
 package runtime;
 
-import j7.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Frame clock with no state of its own. All four overrides forward to the shared defaults in
- * a7.f_2.a_2.a_3, passing this as the element.
+ * CoroutineContext.Element.DefaultImpls, passing this as the element.
  */
 public final class AndroidFrameClock implements FrameClock {
     public static final AndroidFrameClock INSTANCE = new AndroidFrameClock();
 
     @Override
-    public final a7.f_2 A(a7.f_2 context) {
-        return a7.f_2.a_2.a_3.d(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final a7.f_2 D(a7.f_2.b_2<?> key) {
-        return a7.f_2.a_2.a_3.c(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final <E extends a7.f_2.a_2> E S(a7.f_2.b_2<E> key) {
-        return a7.f_2.a_2.a_3.b(this, key);
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final <R> R o0(R initial, p_2<? super R, ? super a7.f_2.a_2, ? extends R> operation) {
-        return a7.f_2.a_2.a_3.a(this, initial, operation);
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 }

@@ -1,14 +1,16 @@
 package runtime;
 
-public interface FrameClock extends a7.f_2.a_2 {
+import kotlin.coroutines.CoroutineContext;
+
+public interface FrameClock extends CoroutineContext.Element {
     @Override
-    default a7.f_2.b_2<?> getKey() {
+    default CoroutineContext.Key<?> getKey() {
         // Every implementation that keeps this default reports the same key, so a lookup by key
         // cannot tell clocks apart.
         return FrameClockKey.INSTANCE;
     }
 
-    final class FrameClockKey implements a7.f_2.b_2<FrameClock> {
+    final class FrameClockKey implements CoroutineContext.Key<FrameClock> {
         public static final FrameClockKey INSTANCE = new FrameClockKey();
     }
 }
