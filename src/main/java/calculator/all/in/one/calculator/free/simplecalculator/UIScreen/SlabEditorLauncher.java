@@ -28,7 +28,7 @@ public final class SlabEditorLauncher implements View.OnClickListener {
         EditText edt = (EditText) inflate.findViewById(R.id.edt_gst_value);
         // The phone input type shows a numeric keypad.
         edt.setInputType(InputType.TYPE_CLASS_PHONE);
-        builder.setTitle(screen.getResources().getString(R.string.change_gst));
+        create.setTitle(screen.getResources().getString(R.string.change_gst));
         if (screen.selectedSlab == 1) {
             screen.pendingSlabText = screen.slab1View.getText().toString();
         } else if (screen.selectedSlab == 2) {
