@@ -5,11 +5,11 @@ package app.facebook
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
-import androidx.cardview.widget.CardView
 import calculator.all.`in`.one.calculator.free.simplecalculator.Util.Retrofit.Model.Rates
 import cardview.CardBackground
 import cardview.CardDelegate
 import cardview.CardGeometry
+import cardview.CardViewDelegate
 import collections.MapWithDefault
 import collections.MapWithDefaultImpl
 import database.SqlDatabase
@@ -34,9 +34,9 @@ open class AppUtils {
      */
     open fun updateBackgroundRadius(a: CardDelegate, radius: Float) {
         val b = getCardDelegate(a)
-        val a1 = a as CardView.a
-        val useCompatPadding: Boolean = a1.`this$0`.getUseCompatPadding()
-        val view = a1.`this$0`
+        val a1 = a as CardViewDelegate
+        val useCompatPadding: Boolean = a1.cardView.getUseCompatPadding()
+        val view = a1.cardView
         val preventCornerOverlap: Boolean = view.getPreventCornerOverlap()
         if (radius != b.cornerRadius || b.useCompatPadding != useCompatPadding || b.preventCornerOverlap != preventCornerOverlap) {
             b.cornerRadius = radius
@@ -47,7 +47,7 @@ open class AppUtils {
         }
         // Without compat padding all four values passed are zero.
         if (!view.getUseCompatPadding()) {
-            a1.a(0, 0, 0, 0)
+            a1.setShadowPadding(0, 0, 0, 0)
         } else {
             // Read after the update above, so this is the radius just applied.
             val cardBackgroundRadius = getCardDelegate(a).cornerRadius
@@ -55,7 +55,7 @@ open class AppUtils {
             // Rounded up so a fractional inset is never cut short, e.g. 3.2 becomes 4.
             val hpadding = Math.ceil(CardGeometry.calculateHorizontalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
             val vpadding = Math.ceil(CardGeometry.calculateVerticalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
-            a1.a(hpadding, vpadding, hpadding, vpadding)
+            a1.setShadowPadding(hpadding, vpadding, hpadding, vpadding)
         }
     }
 
@@ -65,7 +65,7 @@ open class AppUtils {
         fun getCardDelegate(a: CardDelegate): CardBackground {
             // Throws ClassCastException if the delegate or its held object is not of these exact
             // types.
-            return (a as CardView.a).a as CardBackground
+            return (a as CardViewDelegate).cardBackground as CardBackground
         }
 
         /**
