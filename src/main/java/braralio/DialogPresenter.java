@@ -1,15 +1,16 @@
 package braralio;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import theme.ThemeHelper;
 
 public final class DialogPresenter {
-    public androidx.appcompat.app.g_2 dialog;
+    public AlertDialog dialog;
 
     /**
      * Does nothing for a null activity. A new dialog is built only when none is showing and the
@@ -21,23 +22,21 @@ public final class DialogPresenter {
         }
         Dialog current = this.dialog;
         if ((current == null || !current.isShowing()) && !activity.isFinishing()) {
-            androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(activity);
-            AlertController.b_2 params = builder.a;
-            params.d = "SIP Calculator";
-            params.f = message;
-            params.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("SIP Calculator");
+            builder.setMessage(message);
+            builder.setCancelable(false);
             OkButtonListener listener = new OkButtonListener();
-            params.g = "ok";
-            params.h = listener;
-            androidx.appcompat.app.g_2 dialog = builder.a();
+            builder.setPositiveButton("ok", listener);
+            AlertDialog dialog = builder.create();
             this.dialog = dialog;
             dialog.show();
             // The button text color is set after show(): white on a dark theme, otherwise the
             // fixed color value below.
             if (ThemeHelper.isDarkTheme(activity)) {
-                this.dialog.h.k.setTextColor(Color.parseColor("#FFFFFF"));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                this.dialog.h.k.setTextColor(-16777216);
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(-16777216);
             }
         }
     }

@@ -13,14 +13,12 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import builders.StringBuilders;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import strings.StringConcat;
+import strings.StringHelper;
 
 public final class ImageSaver {
     /**
@@ -51,16 +49,16 @@ public final class ImageSaver {
             ContentValues values = new ContentValues();
             values.put("_display_name", imageName);
             values.put("mime_type", "image/jpeg");
-            values.put("relative_path", StringConcat.appendAll(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/", folder));
+            values.put("relative_path", StringHelper.appendAll(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/", folder));
             stream = contentResolver.openOutputStream(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
         } else {
-            String path = StringBuilders.appendAll(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()), File.separator, folder);
+            String path = StringHelper.appendAll(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()), File.separator, folder);
             File file = new File(path);
             // mkdir creates only the last level, so the Pictures directory must already exist.
             if (!file.exists()) {
                 file.mkdir();
             }
-            stream = new FileOutputStream(new File(path, StringConcat.concat(imageName, ".png")));
+            stream = new FileOutputStream(new File(path, StringHelper.concat(imageName, ".png")));
         }
         boolean compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         stream.flush();

@@ -10,4 +10,12 @@ public final class StringHelper {
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
+
+    /** Appends each text to the builder and returns the whole. */
+    public static String appendAll(StringBuilder builder, String... texts) {
+        for (String text : texts) {
+            builder.append(text);
+        }
+        return builder.toString();
+    }
 }
