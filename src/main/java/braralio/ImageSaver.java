@@ -48,7 +48,7 @@ public final class ImageSaver {
             ContentResolver contentResolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("_display_name", imageName);
-            values.put("mime_type", "image/jpeg");
+            values.put("mime_type", "image/png");
             values.put("relative_path", StringHelper.appendAll(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/", folder));
             stream = contentResolver.openOutputStream(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
         } else {
