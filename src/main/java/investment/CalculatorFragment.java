@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import calculator.all.in.one.calculator.free.simplecalculator.R;
 import strings.StringHelper;
 import braralio.CurrencyFormats;
-import formatting.ViewHelper;
+import braralio.ViewHelper;
 import helpers.CharHelper;
 import helpers.CursorHelper;
 import helpers.InputChecks;
@@ -121,9 +121,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
         // future value of the monthly payments, each made at the start of the month
         double futureValue = (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
-        // This is int arithmetic, so the product wraps once it passes Integer.MAX_VALUE. For
-        // example, 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
-        int totalPayments = months * payment;
+        // Long arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
+        // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
+        long totalPayments = (long) months * payment;
         double totalAmount = totalPayments;
         this.resultText.setText(((getResources().getString(2131952520) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(2131952006) + " " + years + " " + getResources().getString(2131953102) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(2131953099));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));

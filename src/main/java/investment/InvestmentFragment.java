@@ -378,7 +378,7 @@ implements View.OnClickListener
         try
         {
             int i = parseAmount();
-            String s = braralio.ViewHelper.groupDigits(String.valueOf(i));
+            String s = formatNumber(String.valueOf(i));
             amountField.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(13)
             });
@@ -1101,7 +1101,7 @@ implements View.OnClickListener
             } else
             if(monthsField.isFocused())
             {
-                if(!InputChecks.textEquals(rateField, ""))
+                if(!InputChecks.textEquals(monthsField, ""))
                 {
                     String s8 = TextHelper.dropLast(1, 0, monthsField.getText().toString());
                     int j2 = s8.length();
