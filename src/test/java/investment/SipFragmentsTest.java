@@ -1,0 +1,110 @@
+package investment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import calculator.all.in.one.calculator.free.simplecalculator.MainActivity;
+import calculator.all.in.one.calculator.free.simplecalculator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SipFragmentsTest {
+
+    private final MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    @SuppressWarnings("unchecked")
+    private <T> T open(int button) {
+        launcher.findViewById(button).performClick();
+        return (T) launcher.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Focuses the field and presses the keys on the fragment's keypad. */
+    private static void type(EditText field, View... keys) {
+        field.requestFocus();
+        for (View key : keys) key.performClick();
+    }
+
+    @Test
+    public void sipKeypadAndActionButtonRecalculate() {
+        InvestmentFragment f = open(R.id.open_sip);
+        assertEquals("1,000", f.amountField.getText().toString()); // regrouped when first computed
+        assertFalse(f.balanceText.getText().toString().isEmpty());
+        // clear empties amount and years; "01" becomes "1", then "100" and "1,000"
+        type(f.amountField, f.clearButton, f.key1Button, f.key00Button, f.key0Button);
+        assertEquals("1,000", f.amountField.getText().toString());
+        assertEquals("", f.balanceText.getText().toString());
+        type(f.yearsField, f.key1Button);
+        type(f.rateField, f.backspaceButton, f.backspaceButton, f.backspaceButton); // "12"
+        f.actionButton.performClick();
+        // 1,000 a month at 12 % for a year: 1000 * (1.12 - 1) / d * (1 + d), d = 1.12^(1/12) - 1
+        assertEquals("₹ 12,766 /-", f.balanceText.getText().toString());
+        assertEquals("₹ 12,766 /-", f.interestText.getText().toString()); // k = 0 leaves out nothing
+        assertEquals("₹ 25,533 /-", f.totalText.getText().toString());
+        assertEquals("₹ 24,088 /-", f.discountedText.getText().toString());
+        assertEquals("Values with the last 0 months left out", f.summaryText.getText().toString());
+        assertEquals("12.00", f.rateField.getText().toString());
+    }
+
+    @Test
+    public void sipMonthsLeftOutLeadingZeroAndBackspace() {
+        InvestmentFragment f = open(R.id.open_sip);
+        f.yearsField.setText("1");
+        type(f.monthsField, f.key6Button); // "06" is rewritten to "6"
+        assertEquals("6", f.monthsField.getText().toString());
+        f.actionButton.performClick();
+        assertEquals("₹ 6,202 /-", f.interestText.getText().toString());
+        assertEquals("Values with the last 6 months left out", f.summaryText.getText().toString());
+
+        f.rateField.setText("7.255"); // at most two decimals stay
+        assertEquals("7.25", f.rateField.getText().toString());
+        f.rateField.setText("");
+        type(f.monthsField, f.key2Button, f.backspaceButton); // backspace checks the months, not the rate
+        assertEquals("6", f.monthsField.getText().toString());
+    }
+
+    @Test
+    public void monthlySipKeypadAndActionButtonRecalculate() {
+        CalculatorFragment f = open(R.id.open_monthly_sip);
+        type(f.yearsInput, f.deleteButton);
+        assertEquals("1", f.yearsInput.getText().toString());
+        assertEquals("", f.futureValueText.getText().toString());
+        f.actionButton.performClick();
+        assertEquals("Investing ₹ 1,000 /- a month for 1 years at 12.00% a year", f.resultText.getText().toString());
+        assertEquals("₹ 12,766 /-", f.futureValueText.getText().toString());
+        assertEquals("₹ 12,000 /-", f.totalPaymentsText.getText().toString());
+        assertEquals("The future value is 1.06 times the total paid", f.interestText.getText().toString());
+
+        type(f.yearsInput, f.button8); // 18 years: the total paid passes Integer.MAX_VALUE
+        f.paymentInput.setText("9999999");
+        f.actionButton.performClick();
+        assertEquals("₹ 2,15,99,99,784 /-", f.totalPaymentsText.getText().toString());
+    }
+
+    @Test
+    public void touchingTheOuterLayoutHidesTheKeyboard() {
+        InputMethodManager imm = (InputMethodManager) launcher.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InvestmentFragment sip = open(R.id.open_sip);
+        assertHides(imm, sip.amountField, sip.outerLayout);
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        assertHides(imm, monthly.paymentInput, monthly.rootLayout);
+    }
+
+    private static void assertHides(InputMethodManager imm, View field, View outer) {
+        imm.showSoftInput(field, 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertFalse(outer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+}
