@@ -100,6 +100,7 @@ class AppUtilsTest {
                 Cursor.FIELD_TYPE_BLOB, Cursor.FIELD_TYPE_NULL), (0..4).map(it::getType))
             assertEquals(listOf(300L, 150.0, "r300", 10000), listOf(it.getLong(0), it.getDouble(1), it.getString(2), it.getBlob(3).size))
         }
+        sqlite.close()
     }
 
     @Test
