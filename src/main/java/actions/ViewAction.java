@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Posted on the capture's title once its text is set (its caller passes 1): selects it, so a
  * single-line title too long for its width scrolls as a marquee.
  */
-public final class ViewAction implements Runnable {
+public class ViewAction implements Runnable {
 
     private final TextView textView;
 

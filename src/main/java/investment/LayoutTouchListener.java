@@ -3,13 +3,15 @@ package investment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import braralio.ViewHelper;
 
 /** CalculatorFragment's root layout: a touch hides the keyboard and goes on. */
-public final class LayoutTouchListener implements View.OnTouchListener {
-    private final CalculatorFragment fragment;
+public class LayoutTouchListener implements View.OnTouchListener {
+    private final Fragment fragment;
 
-    public LayoutTouchListener(CalculatorFragment fragment) {
+    public LayoutTouchListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,20 +2,15 @@ package tasks;
 
 import android.widget.TextView;
 
-/**
- * Posted on the capture's contact line once its text is set (its caller passes 3): selects it, so
- * a single-line contact detail too long for its width scrolls as a marquee.
- */
-public final class ViewTask implements Runnable {
+import actions.ViewAction;
 
-    private final TextView textView;
+/**
+ * Posted on the capture's contact line once its text is set (its caller passes 3): selects it as
+ * ViewAction does the title, so a contact detail too long for its width scrolls as a marquee.
+ */
+public final class ViewTask extends ViewAction {
 
     public ViewTask(TextView textView, int action) {
-        this.textView = textView;
-    }
-
-    @Override
-    public void run() {
-        textView.setSelected(true);
+        super(textView, action);
     }
 }
