@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SipFragmentsTest {
@@ -90,6 +94,35 @@ public class SipFragmentsTest {
         f.paymentInput.setText("9999999");
         f.actionButton.performClick();
         assertEquals("₹ 2,15,99,99,784 /-", f.totalPaymentsText.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void keypadsShowEveryKeyOnANarrowScreen() {
+        InvestmentFragment sip = open(R.id.open_sip);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, assertKeysShow(sip.outerLayout) - 1); // and the action button
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, assertKeysShow(monthly.rootLayout) - 1);
+    }
+
+    /** Each button lies inside the screen's width with its whole label; returns how many there are. */
+    private static int assertKeysShow(View view) {
+        if (view instanceof Button) {
+            Button key = (Button) view;
+            int[] at = new int[2];
+            key.getLocationInWindow(at);
+            assertTrue(key.getText() + " at " + at[0], at[0] >= 0 && at[0] + key.getWidth() <= key.getResources().getDisplayMetrics().widthPixels);
+            int inner = key.getWidth() - key.getTotalPaddingLeft() - key.getTotalPaddingRight();
+            assertTrue(key.getText() + " cut", key.length() > 0 && key.getPaint().measureText(key.getText().toString()) <= inner);
+            return 1;
+        }
+        int keys = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) keys += assertKeysShow(((ViewGroup) view).getChildAt(i));
+        }
+        return keys;
     }
 
     @Test
