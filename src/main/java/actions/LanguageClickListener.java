@@ -16,7 +16,7 @@ import java.util.Locale;
  * Tap on the settings screen's language entry (its caller passes 4): lets the user pick a language
  * of R.array.languages, saves its tag under "lang" and shows its name as the entry's summary.
  */
-public class LanguageClickListener implements Preference.OnPreferenceClickListener {
+public final class LanguageClickListener implements Preference.OnPreferenceClickListener {
 
     private final SettingsFragment fragment;
 

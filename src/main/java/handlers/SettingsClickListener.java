@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import investment.SettingsFragment;
 
 /** Tap on the settings screen's PH_SETTINGS entry (its caller passes 2): opens the premium helper's settings. */
-public class SettingsClickListener implements Preference.OnPreferenceClickListener {
+public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
 
     private final SettingsFragment fragment;
 

@@ -2,7 +2,7 @@ package helpers;
 
 import android.widget.EditText;
 
-/** ViewHelper.moveCursorToEnd under the name CalculatorFragment uses beside formatting's ViewHelper. */
+/** ViewHelper.moveCursorToEnd under the name CalculatorFragment uses beside its braralio.ViewHelper import. */
 public final class CursorHelper {
 
     public static void moveCursorToEnd(EditText field) {

@@ -3,7 +3,7 @@ package helpers;
 import androidx.preference.Preference;
 
 /** Tap on the settings screen's GET_PRIMUM entry (its caller passes 12): opens the premium purchase offer. */
-public class PremiumClickListener implements Preference.OnPreferenceClickListener {
+public final class PremiumClickListener implements Preference.OnPreferenceClickListener {
 
     public PremiumClickListener(int action) {
     }

@@ -144,12 +144,6 @@ public class BraralioTest {
     }
 
     @Test
-    public void indianGroupingAndRupees() {
-        assertEquals("12,34,567.5", ViewHelper.formatNumber("1234567.50"));
-        assertEquals("₹ 12,34,567 /-", ViewHelper.formatRupees("1234567"));
-    }
-
-    @Test
     public void formatBranches() {
         String[][] cases = {
                 // input, formatNumber, formatRupees
@@ -158,7 +152,7 @@ public class BraralioTest {
                 {"", "", "₹  /-"},
                 {"-1,234,567.25", "-12,34,567.25", "₹ -12,34,567.25 /-"},
                 {"1234.00", "1,234", "₹ 1,234 /-"},
-                {"12.50", "12.5", "₹ 12.5 /-"},
+                {"1234567.50", "12,34,567.5", "₹ 12,34,567.5 /-"},
                 {"-7.5", "-7.5", "₹ -7.5 /-"},
                 {"999", "999", "₹ 999 /-"},
                 {"5.", "5.", "5."},

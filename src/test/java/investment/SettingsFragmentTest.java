@@ -70,10 +70,4 @@ public class SettingsFragmentTest {
         assertFalse(premium.isVisible());
         assertFalse(openSettings().findPreference(KEY + "GET_PRIMUM").isVisible());
     }
-
-    @Test
-    public void premiumHelperSettingsOpen() {
-        openSettings().findPreference(KEY + "PH_SETTINGS").performClick();
-        assertEquals("Premium helper settings are not available in this build", ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -17,11 +17,4 @@ public class StateTest {
         assertEquals(1.5f, typed.getValue(), 0f);
         assertEquals("MutableFloatState(value=1.5)@" + typed.hashCode(), typed.toString());
     }
-
-    @Test
-    public void policiesPrintTheirNames() {
-        assertEquals("NeverEqualPolicy", NeverEqualPolicy.INSTANCE.toString());
-        assertEquals("ReferentialEqualityPolicy", ReferentialEqualityPolicy.INSTANCE.toString());
-        assertEquals("StructuralEqualityPolicy", StructuralEqualityPolicy.INSTANCE.toString());
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -81,6 +82,15 @@ public class CalcScreensTest {
         assertEquals("655.5", text(s, R.id.tv_result));
         press(s, R.id.btn_delete);
         assertEquals("123", text(s, R.id.et_percent));
+
+        // the "#,##,###" setting (1) groups by three too: DecimalFormat takes the last interval
+        s.getSharedPreferences("pref_main", Context.MODE_PRIVATE).edit().putInt("set_comma_separator", 1).commit();
+        PercentageCalcScreen t = open(R.id.open_percentage, PercentageCalcScreen.class);
+        press(t, R.id.btn_nine, R.id.btn_nine);
+        t.percentField.requestFocus();
+        press(t, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four);
+        assertEquals("1,234", text(t, R.id.et_percent));
+        assertEquals("1,221.66", text(t, R.id.tv_result));
     }
 
     @Test
