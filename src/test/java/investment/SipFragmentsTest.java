@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 
 import calculator.all.in.one.calculator.free.simplecalculator.MainActivity;
@@ -101,10 +101,10 @@ public class SipFragmentsTest {
     public void keypadsShowEveryKeyOnANarrowScreen() {
         InvestmentFragment sip = open(R.id.open_sip);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(14, assertKeysShow(sip.outerLayout) - 1); // and the action button
+        assertEquals(15, assertKeysShow(sip.outerLayout)); // 14 keys and the action button
         CalculatorFragment monthly = open(R.id.open_monthly_sip);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(14, assertKeysShow(monthly.rootLayout) - 1);
+        assertEquals(15, assertKeysShow(monthly.rootLayout));
     }
 
     /** Each button lies inside the screen's width with its whole label; returns how many there are. */
