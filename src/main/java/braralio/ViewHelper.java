@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import tasks.ViewTask;
 
@@ -153,14 +155,14 @@ public final class ViewHelper {
                 }
 
                 String pattern = buildDecimalPattern(decimalPlaces);
-                String rounded = new DecimalFormat(pattern).format(value);
-                // Drops the separator and everything after it, so "1234.50" becomes "1234". \D
-                // matches whatever non-digit separator the locale uses.
+                String rounded = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
+                // The point is always '.', whatever the locale. Drops it and everything after it,
+                // so "1234.50" becomes "1234".
                 String integerPart = rounded.replaceAll("\\D\\d++", "");
 
                 String fractionPart;
                 if (decimalPlaces > 0) {
-                    String full = new DecimalFormat(pattern).format(value);
+                    String full = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
                     if (full.indexOf(46) != -1) {
                         fractionPart = "." + full.substring(full.indexOf(46) + 1);
                     } else {
@@ -193,10 +195,11 @@ public final class ViewHelper {
                     if (negative) result = "-" + result;
                     return result;
                 } else {
-                    // For at most three integer digits, re-parsing drops trailing zeros ("12.50"
-                    // becomes "12.5"). With no decimals the value is rounded to a whole number. A
-                    // non-dot locale separator makes parseDouble throw here.
-                    String num = String.valueOf(Double.parseDouble(rounded));
+                    // For at most three integer digits, the integer part of the rounded text comes
+                    // before the stripped fraction ("12.50" becomes "12.5"), so a small amount such
+                    // as "0.0005" keeps its leading zero. With no decimals the value is rounded to a
+                    // whole number.
+                    String num = rounded;
                     if (negative) num = "-" + num;
                     if (decimalPlaces <= 0) {
                         return Long.toString(Math.round(Double.parseDouble(num)));
@@ -236,12 +239,12 @@ public final class ViewHelper {
                 }
 
                 String pattern = buildDecimalPattern(decimalPlaces);
-                String rounded = new DecimalFormat(pattern).format(value);
+                String rounded = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
                 String integerPart = rounded.replaceAll("\\D\\d++", "");
 
                 String fractionPart;
                 if (decimalPlaces > 0) {
-                    String full = new DecimalFormat(pattern).format(value);
+                    String full = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
                     if (full.indexOf(46) != -1) {
                         fractionPart = "." + full.substring(full.indexOf(46) + 1);
                     } else {
@@ -270,7 +273,7 @@ public final class ViewHelper {
                     if (negative) result = "-" + result;
                     return "₹ " + result + " /-";
                 } else {
-                    String num = String.valueOf(Double.parseDouble(rounded));
+                    String num = rounded;
                     if (negative) num = "-" + num;
                     String result;
                     if (decimalPlaces > 0) {
