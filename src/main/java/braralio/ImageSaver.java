@@ -60,9 +60,11 @@ public final class ImageSaver {
             }
             stream = new FileOutputStream(new File(path, StringHelper.concat(imageName, ".png")));
         }
-        boolean compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        stream.flush();
-        stream.close();
+        boolean compress;
+        try (stream) {
+            compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+        }
         // The toast appears only when compress reported success.
         if (compress) {
             Toast.makeText(activity, activity.getString(2131952527), 0).show();
@@ -72,10 +74,10 @@ public final class ImageSaver {
     public static void shareBitmap(Bitmap bitmap, FragmentActivity activity) throws Exception {
         // A single fixed file in the app's external Downloads folder, overwritten by every share.
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), ".njelss.jpg");
-        FileOutputStream stream = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        stream.flush();
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+        }
         Intent intent = new Intent("android.intent.action.SEND");
         // The authority must match a FileProvider declared as packageName + ".provider", or
         // getUriForFile throws IllegalArgumentException.

@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+
+import calculator.all.in.one.calculator.free.simplecalculator.R;
 
 public final class SaveImageListener implements View.OnClickListener {
     public final Context context;
@@ -30,6 +33,7 @@ public final class SaveImageListener implements View.OnClickListener {
             ImageSaver.saveBitmap(bitmap, text, (FragmentActivity) context);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, context.getString(R.string.brand_image_not_saved), Toast.LENGTH_SHORT).show();
         }
         dialog.cancel();
     }
