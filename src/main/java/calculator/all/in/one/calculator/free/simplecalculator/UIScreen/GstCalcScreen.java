@@ -462,9 +462,11 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (soundEnabled) {
-            // A tap while the click sound is still playing stops it instead of playing it again.
+            // A tap while the click sound is still playing stops it instead of playing it again,
+            // and rewinds it so that the next tap plays it from the start.
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }

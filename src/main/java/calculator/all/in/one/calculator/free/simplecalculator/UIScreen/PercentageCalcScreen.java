@@ -384,10 +384,11 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         if (soundEnabled) {
 
             // A press while the previous click is still playing stops it rather than starting
-            // another.
+            // another, and rewinds it so that the next press plays it from the start.
             if (clickSound.isPlaying()) {
 
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
 
             } else {
 

@@ -180,9 +180,11 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         interestView.setText("");
         netSalaryView.setText("");
         if (soundEnabled) {
-            // A press while the click is still playing stops it instead of playing it again.
+            // A press while the click is still playing stops it instead of playing it again, and
+            // rewinds it so that the next press plays it from the start.
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }

@@ -240,10 +240,12 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         String str = ".";
         String temp;
 
-        // A press while the click sound is still playing stops it instead of starting it again.
+        // A press while the click sound is still playing stops it instead of starting it again,
+        // and rewinds it so that the next press plays it from the start.
         if (soundEnabled) {
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }

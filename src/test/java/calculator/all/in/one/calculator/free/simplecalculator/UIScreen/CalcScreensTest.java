@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import calculator.all.in.one.calculator.free.simplecalculator.MainActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,10 @@ public class CalcScreensTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static SharedPreferences.Editor settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("pref_main", Context.MODE_PRIVATE).edit();
     }
 
     private static void press(Activity screen, int... keys) {
@@ -201,5 +207,19 @@ public class CalcScreensTest {
         s.billInput.requestFocus();
         press(s, R.id.button5, R.id.buttonCalculate);
         assertToast(s, R.string.key_tip_calc_valid_tip_percent);
+    }
+
+    @Test
+    public void aKeyDuringTheClickLeavesTheSoundPlayableForTheNext() {
+        settings().putBoolean("sound_value", true).commit();
+        PercentageCalcScreen p = open(R.id.open_percentage, PercentageCalcScreen.class);
+        // A player used out of its states goes to ERROR, as on a device.
+        shadowOf(p.clickSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        press(p, R.id.btn_one, R.id.btn_two, R.id.btn_three);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(p.clickSound).getState());
+        TipCalcScreen t = open(R.id.open_tip, TipCalcScreen.class);
+        shadowOf(t.clickSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        press(t, R.id.button1, R.id.button2, R.id.button3);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(t.clickSound).getState());
     }
 }

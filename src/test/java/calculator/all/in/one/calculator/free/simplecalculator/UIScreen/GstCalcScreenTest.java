@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GstCalcScreenTest {
     private Intent intent;
+    private ActivityController<GstCalcScreen> screen;
     private GstCalcScreen s;
 
     @Before
@@ -34,7 +36,13 @@ public class GstCalcScreenTest {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         launcher.findViewById(R.id.open_gst).performClick();
         intent = shadowOf(launcher).getNextStartedActivity();
-        s = Robolectric.buildActivity(GstCalcScreen.class, intent).setup().get();
+        screen = Robolectric.buildActivity(GstCalcScreen.class, intent).setup();
+        s = screen.get();
+    }
+
+    /** The user leaves the screen (to settings, say) and comes back to it. */
+    private void leaveAndReturn() {
+        screen.pause().stop().restart().resume();
     }
 
     private void press(int... ids) {
@@ -139,6 +147,16 @@ public class GstCalcScreenTest {
         press(R.id.backspaceButton, R.id.backspaceButton, R.id.backspaceButton);
         assertResults("", "", "");
         assertEquals(s.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aKeyDuringTheClickLeavesTheSoundPlayableForTheNext() {
+        s.prefs.edit().putBoolean("sound_value", true).commit();
+        leaveAndReturn();
+        // A player used out of its states goes to ERROR, as on a device.
+        shadowOf(s.clickSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        press(R.id.digit1Button, R.id.digit2Button, R.id.digit3Button);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(s.clickSound).getState());
     }
 
     @Test
