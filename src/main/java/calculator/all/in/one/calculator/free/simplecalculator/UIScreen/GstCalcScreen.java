@@ -294,6 +294,12 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         NavigationHelper.onBack(this);
         super.onBackPressed();

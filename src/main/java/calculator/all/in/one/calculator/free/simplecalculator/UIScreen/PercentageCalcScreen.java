@@ -377,6 +377,12 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         super.onResume();
     }
 
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {

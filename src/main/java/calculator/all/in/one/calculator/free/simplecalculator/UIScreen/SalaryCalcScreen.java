@@ -494,4 +494,10 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         commaMode = prefs.getInt("set_comma_separator", 0);
         super.onResume();
     }
+
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
 }

@@ -672,4 +672,10 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         separatorStyle = prefs.getInt("set_comma_separator", 0);
         super.onResume();
     }
+
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
 }
