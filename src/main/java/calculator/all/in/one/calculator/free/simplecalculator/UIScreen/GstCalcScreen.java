@@ -320,9 +320,9 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         }
 
         String dec = "";
-        // Text with a trailing dot, such as "12.", splits into a single element, so the dot is
-        // dropped.
-        String[] arr = amount.split("\\.");
+        // The limit -1 keeps a trailing empty element, so text with a trailing dot, such as "12.",
+        // splits into "12" and "" and keeps its dot.
+        String[] arr = amount.split("\\.", -1);
         if (arr.length == 2) {
             amount = arr[0];
             dec = "." + arr[1];

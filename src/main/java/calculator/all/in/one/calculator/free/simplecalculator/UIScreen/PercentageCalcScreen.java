@@ -86,9 +86,9 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         }
 
         String decimalPart = "";
-        // The fraction is split off only when the text splits into exactly two parts. String.split
-        // drops trailing empty strings, so "12." stays in one piece.
-        String[] parts = removeCommas.split("\\.");
+        // The fraction is split off only when the text splits into exactly two parts. The limit -1
+        // keeps trailing empty strings, so "12." splits into "12" and "" and keeps its dot.
+        String[] parts = removeCommas.split("\\.", -1);
         if (parts.length == 2) {
             removeCommas = parts[0];
             decimalPart = "." + parts[1];

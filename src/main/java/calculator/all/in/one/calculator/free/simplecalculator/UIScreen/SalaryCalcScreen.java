@@ -67,9 +67,9 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
                 value = value.replaceAll("[-\\+]","");
             }
         }
-        // split drops trailing empty strings, so "12." yields one part and loses its dot, while
-        // "12.5" keeps ".5" as the fraction.
-        String[] str = value.split("\\.");
+        // The limit -1 keeps trailing empty strings, so "12." yields "12" and "" and keeps its dot,
+        // while "12.5" keeps ".5" as the fraction.
+        String[] str = value.split("\\.", -1);
         if(str.length == 2){
             value = str[0];
             str2 = "."+str[1];
@@ -332,9 +332,8 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
             if(salaryInput.isFocused()) {
                 if(salaryInput.getSelectionStart() == salaryInput.getText().length()) {
                     String str = salaryInput.getText().toString();
-                    // The salary dot is written directly rather than through formatAmount, which
-                    // would drop a trailing dot. A lone "." is accepted here and rejected on
-                    // calculate.
+                    // The salary dot is written directly rather than through formatAmount. A lone
+                    // "." is accepted here and rejected on calculate.
                     if (str.equals("")){
                         salaryInput.setText(".");
                     }

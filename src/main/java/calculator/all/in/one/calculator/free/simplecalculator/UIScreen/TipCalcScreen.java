@@ -85,7 +85,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
         // Only a split into exactly two parts keeps a decimal part. Otherwise the whole cleaned
         // string is treated as the integer part.
-        String[] parts = cleanValue.split("\\.");
+        String[] parts = cleanValue.split("\\.", -1);
         String integerPart;
 
         if (parts.length == 2) {

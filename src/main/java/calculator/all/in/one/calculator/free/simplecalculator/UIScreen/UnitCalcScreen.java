@@ -140,7 +140,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
         }
         String decimal = "";
         // Split number
-        String[] splittedNo = number.split("\\.");
+        String[] splittedNo = number.split("\\.", -1);
         // Only a split into exactly two parts moves the fraction aside. "1234" yields one part and
         // is grouped whole.
         if (splittedNo.length == 2) {
