@@ -337,10 +337,11 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
                 }
                 sign += amount.charAt(i);
             }
-        } else if (commaStyle == 1) {
+        } else if (commaStyle == 1 && !amount.isEmpty()) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
             // This branch replaces the sign with the formatted number, so the sign is not carried
-            // into its result.
+            // into its result. Text with no digit before the dot, such as ".5", skips it and stays
+            // as typed.
             sign = formatter.format(Double.parseDouble(amount));
         }
         return sign + dec;

@@ -105,8 +105,8 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
                 }
                 formatted.append(removeCommas.charAt(i));
             }
-        } else if (commaSeparatorMode == 1) {
-            // Group as "#,##,###"
+        } else if (commaSeparatorMode == 1 && !removeCommas.isEmpty()) {
+            // Group as "#,##,###". Text with no digit before the dot, such as ".5", stays as typed.
             formatted = new StringBuilder(new DecimalFormat("#,##,###").format(Double.parseDouble(removeCommas)));
         }
 

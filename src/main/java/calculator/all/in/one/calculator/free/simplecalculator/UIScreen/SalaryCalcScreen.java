@@ -91,8 +91,9 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
             case 1:
                 // DecimalFormat uses only the interval after the last grouping separator, so this
                 // pattern also groups by three. The fraction part is added back separately below.
+                // Text with no digit before the dot, such as ".5", has nothing to group.
                 DecimalFormat formatter = new DecimalFormat("#,##,###");
-                str3 = formatter.format(Double.parseDouble(value));
+                str3 = value.isEmpty() ? str3 : formatter.format(Double.parseDouble(value));
                 break;
             default:break;
         }

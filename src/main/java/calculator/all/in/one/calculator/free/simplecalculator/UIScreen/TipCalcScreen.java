@@ -97,7 +97,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
         // Style 0 groups in threes by hand, e.g. "1234567" becomes "1,234,567" and "-1234.5"
         // becomes "-1,234.5". Style 1 parses the integer part as a double and lets DecimalFormat
-        // place the separators.
+        // place the separators; an empty integer part, as in ".5", is left empty.
         if (separatorStyle == 0) {
             int integerLength = integerPart.length();
 
@@ -110,7 +110,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                 }
                 result = StringHelper.newBuilder(result).append(integerPart.charAt(i)).toString();
             }
-        } else if (separatorStyle == 1) {
+        } else if (separatorStyle == 1 && !integerPart.isEmpty()) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
             result = formatter.format(Double.parseDouble(integerPart));
         }

@@ -210,6 +210,24 @@ public class CalcScreensTest {
     }
 
     @Test
+    public void commaSetting1TakesADotBeforeAnyDigit() {
+        settings().putInt("set_comma_separator", 1).commit();
+        PercentageCalcScreen p = open(R.id.open_percentage, PercentageCalcScreen.class);
+        press(p, R.id.btn_eight, R.id.btn_zero);
+        p.percentField.requestFocus();
+        press(p, R.id.btn_decimal, R.id.btn_five);
+        assertEquals("0.4", text(p, R.id.tv_result));
+        SalaryCalcScreen s = open(R.id.open_salary, SalaryCalcScreen.class);
+        press(s, R.id.decimal_button, R.id.five_button);
+        assertEquals(".5", text(s, R.id.salary_input));
+        TipCalcScreen t = open(R.id.open_tip, TipCalcScreen.class);
+        press(t, R.id.buttonDot, R.id.button5);
+        assertEquals(".5", text(t, R.id.billInput));
+        press(t, R.id.buttonBackspace);
+        assertEquals(".", text(t, R.id.billInput));
+    }
+
+    @Test
     public void aKeyDuringTheClickLeavesTheSoundPlayableForTheNext() {
         settings().putBoolean("sound_value", true).commit();
         PercentageCalcScreen p = open(R.id.open_percentage, PercentageCalcScreen.class);

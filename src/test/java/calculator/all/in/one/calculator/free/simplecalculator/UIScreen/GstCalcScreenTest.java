@@ -150,6 +150,15 @@ public class GstCalcScreenTest {
     }
 
     @Test
+    public void commaSetting1TakesADotBeforeAnyDigit() {
+        s.prefs.edit().putInt("set_comma_separator", 1).commit();
+        leaveAndReturn();
+        press(R.id.dotButton, R.id.digit5Button);
+        assertEquals(".5", text(R.id.amountInput));
+        assertEquals("0.59", text(R.id.totalView));
+    }
+
+    @Test
     public void aKeyDuringTheClickLeavesTheSoundPlayableForTheNext() {
         s.prefs.edit().putBoolean("sound_value", true).commit();
         leaveAndReturn();
