@@ -64,8 +64,8 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
     public String selectedMode;
 
     /**
-     * Slab whose label the edit dialog changes. It starts at 3 to match the percentage onResume
-     * loads from slab 3.
+     * Slab whose label the edit dialog changes and onResume loads the percentage from. It starts at
+     * 3, the slab the layout shows selected.
      */
     public int selectedSlab = 3;
     public String selectedPercentText;
@@ -287,9 +287,9 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         slab4View.setText(gstPercentage4);
         String gstPercentage5 = prefs.getString("set_gst_percentage_slab_5", "32%");
         slab5View.setText(gstPercentage5);
-        // The percentage in use is reset to slab 3's label on every resume, whichever slab was
-        // tapped before.
-        selectedPercentText = slab3View.getText().toString().trim();
+        // The percentage in use is reloaded on every resume from the label of the slab last tapped.
+        TextView[] slabViews = {slab1View, slab2View, slab3View, slab4View, slab5View};
+        selectedPercentText = slabViews[selectedSlab - 1].getText().toString().trim();
         super.onResume();
     }
 

@@ -150,6 +150,15 @@ public class GstCalcScreenTest {
     }
 
     @Test
+    public void theTappedSlabStaysInUseAfterLeavingAndReturning() {
+        press(R.id.slab1View, R.id.digit1Button, R.id.doubleZeroButton);
+        assertResults("105", "5", "2.5");
+        leaveAndReturn();
+        press(R.id.digit0Button);
+        assertResults("1,050", "50", "25");
+    }
+
+    @Test
     public void commaSetting1TakesADotBeforeAnyDigit() {
         s.prefs.edit().putInt("set_comma_separator", 1).commit();
         leaveAndReturn();
