@@ -548,7 +548,8 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
             tipPerPersonView.setText("");
         } else if (view == buttonCalculate) {
             // Checks run in the order bill, tip, people, and only the first failure shows a
-            // message. A lone "." is rejected separately because it would not parse.
+            // message. A lone "." is rejected separately because it would not parse, and no people
+            // ("0", "00" or "000") because the amounts are shared among them.
             if (InputChecks.textEquals(billInput, "")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_bill_amount_required), Toast.LENGTH_SHORT).show();
             } else if (InputChecks.textEquals(tipPercentInput, "")) {
@@ -559,7 +560,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_bill_amount), Toast.LENGTH_SHORT).show();
             } else if (InputChecks.textEquals(tipPercentInput, ".")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_tip_percent), Toast.LENGTH_SHORT).show();
-            } else if (InputChecks.textEquals(peopleInput, ".")) {
+            } else if (InputChecks.textEquals(peopleInput, ".") || peopleInput.getText().toString().matches("0+")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_people), Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -571,8 +572,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                     int numberOfPeople = Integer.parseInt(peopleInput.getText().toString());
 
                     // Example: bill 200, tip 15 and 4 people give a tip of 30, 7.5 tip per person,
-                    // a total of 230 and 57.5 per person. With 0 people the divisions are floating
-                    // point, so they yield Infinity or NaN instead of throwing.
+                    // a total of 230 and 57.5 per person.
                     double tipAmount = (tipPercent * billAmount) / 100;
                     tipPerPerson = tipAmount / (double) numberOfPeople;
                     totalAmount = billAmount + tipAmount;
