@@ -64,8 +64,8 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
     public String selectedMode;
 
     /**
-     * Slab whose label the edit dialog changes. It starts at 3 to match the percentage onResume
-     * loads from slab 3.
+     * Slab whose label the edit dialog changes and onResume loads the percentage from. It starts at
+     * 3, the slab the layout shows selected.
      */
     public int selectedSlab = 3;
     public String selectedPercentText;
@@ -287,10 +287,16 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         slab4View.setText(gstPercentage4);
         String gstPercentage5 = prefs.getString("set_gst_percentage_slab_5", "32%");
         slab5View.setText(gstPercentage5);
-        // The percentage in use is reset to slab 3's label on every resume, whichever slab was
-        // tapped before.
-        selectedPercentText = slab3View.getText().toString().trim();
+        // The percentage in use is reloaded on every resume from the label of the slab last tapped.
+        TextView[] slabViews = {slab1View, slab2View, slab3View, slab4View, slab5View};
+        selectedPercentText = slabViews[selectedSlab - 1].getText().toString().trim();
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     @Override
@@ -314,9 +320,9 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         }
 
         String dec = "";
-        // Text with a trailing dot, such as "12.", splits into a single element, so the dot is
-        // dropped.
-        String[] arr = amount.split("\\.");
+        // The limit -1 keeps a trailing empty element, so text with a trailing dot, such as "12.",
+        // splits into "12" and "" and keeps its dot.
+        String[] arr = amount.split("\\.", -1);
         if (arr.length == 2) {
             amount = arr[0];
             dec = "." + arr[1];
@@ -331,10 +337,11 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
                 }
                 sign += amount.charAt(i);
             }
-        } else if (commaStyle == 1) {
+        } else if (commaStyle == 1 && !amount.isEmpty()) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
             // This branch replaces the sign with the formatted number, so the sign is not carried
-            // into its result.
+            // into its result. Text with no digit before the dot, such as ".5", skips it and stays
+            // as typed.
             sign = formatter.format(Double.parseDouble(amount));
         }
         return sign + dec;
@@ -462,9 +469,11 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (soundEnabled) {
-            // A tap while the click sound is still playing stops it instead of playing it again.
+            // A tap while the click sound is still playing stops it instead of playing it again,
+            // and rewinds it so that the next tap plays it from the start.
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }

@@ -86,9 +86,9 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         }
 
         String decimalPart = "";
-        // The fraction is split off only when the text splits into exactly two parts. String.split
-        // drops trailing empty strings, so "12." stays in one piece.
-        String[] parts = removeCommas.split("\\.");
+        // The fraction is split off only when the text splits into exactly two parts. The limit -1
+        // keeps trailing empty strings, so "12." splits into "12" and "" and keeps its dot.
+        String[] parts = removeCommas.split("\\.", -1);
         if (parts.length == 2) {
             removeCommas = parts[0];
             decimalPart = "." + parts[1];
@@ -105,8 +105,8 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
                 }
                 formatted.append(removeCommas.charAt(i));
             }
-        } else if (commaSeparatorMode == 1) {
-            // Group as "#,##,###"
+        } else if (commaSeparatorMode == 1 && !removeCommas.isEmpty()) {
+            // Group as "#,##,###". Text with no digit before the dot, such as ".5", stays as typed.
             formatted = new StringBuilder(new DecimalFormat("#,##,###").format(Double.parseDouble(removeCommas)));
         }
 
@@ -377,6 +377,12 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         super.onResume();
     }
 
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -384,10 +390,11 @@ public class PercentageCalcScreen extends BaseActivity implements View.OnClickLi
         if (soundEnabled) {
 
             // A press while the previous click is still playing stops it rather than starting
-            // another.
+            // another, and rewinds it so that the next press plays it from the start.
             if (clickSound.isPlaying()) {
 
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
 
             } else {
 

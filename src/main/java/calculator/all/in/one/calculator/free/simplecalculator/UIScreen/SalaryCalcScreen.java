@@ -67,9 +67,9 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
                 value = value.replaceAll("[-\\+]","");
             }
         }
-        // split drops trailing empty strings, so "12." yields one part and loses its dot, while
-        // "12.5" keeps ".5" as the fraction.
-        String[] str = value.split("\\.");
+        // The limit -1 keeps trailing empty strings, so "12." yields "12" and "" and keeps its dot,
+        // while "12.5" keeps ".5" as the fraction.
+        String[] str = value.split("\\.", -1);
         if(str.length == 2){
             value = str[0];
             str2 = "."+str[1];
@@ -91,8 +91,9 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
             case 1:
                 // DecimalFormat uses only the interval after the last grouping separator, so this
                 // pattern also groups by three. The fraction part is added back separately below.
+                // Text with no digit before the dot, such as ".5", has nothing to group.
                 DecimalFormat formatter = new DecimalFormat("#,##,###");
-                str3 = formatter.format(Double.parseDouble(value));
+                str3 = value.isEmpty() ? str3 : formatter.format(Double.parseDouble(value));
                 break;
             default:break;
         }
@@ -180,9 +181,11 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         interestView.setText("");
         netSalaryView.setText("");
         if (soundEnabled) {
-            // A press while the click is still playing stops it instead of playing it again.
+            // A press while the click is still playing stops it instead of playing it again, and
+            // rewinds it so that the next press plays it from the start.
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }
@@ -330,9 +333,8 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
             if(salaryInput.isFocused()) {
                 if(salaryInput.getSelectionStart() == salaryInput.getText().length()) {
                     String str = salaryInput.getText().toString();
-                    // The salary dot is written directly rather than through formatAmount, which
-                    // would drop a trailing dot. A lone "." is accepted here and rejected on
-                    // calculate.
+                    // The salary dot is written directly rather than through formatAmount. A lone
+                    // "." is accepted here and rejected on calculate.
                     if (str.equals("")){
                         salaryInput.setText(".");
                     }
@@ -491,5 +493,11 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         vibrateEnabled = prefs.getBoolean("vibrate_value", true);
         commaMode = prefs.getInt("set_comma_separator", 0);
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 }

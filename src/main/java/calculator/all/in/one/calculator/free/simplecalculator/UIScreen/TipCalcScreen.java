@@ -85,7 +85,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
         // Only a split into exactly two parts keeps a decimal part. Otherwise the whole cleaned
         // string is treated as the integer part.
-        String[] parts = cleanValue.split("\\.");
+        String[] parts = cleanValue.split("\\.", -1);
         String integerPart;
 
         if (parts.length == 2) {
@@ -97,7 +97,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
         // Style 0 groups in threes by hand, e.g. "1234567" becomes "1,234,567" and "-1234.5"
         // becomes "-1,234.5". Style 1 parses the integer part as a double and lets DecimalFormat
-        // place the separators.
+        // place the separators; an empty integer part, as in ".5", is left empty.
         if (separatorStyle == 0) {
             int integerLength = integerPart.length();
 
@@ -110,7 +110,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                 }
                 result = StringHelper.newBuilder(result).append(integerPart.charAt(i)).toString();
             }
-        } else if (separatorStyle == 1) {
+        } else if (separatorStyle == 1 && !integerPart.isEmpty()) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
             result = formatter.format(Double.parseDouble(integerPart));
         }
@@ -240,10 +240,12 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         String str = ".";
         String temp;
 
-        // A press while the click sound is still playing stops it instead of starting it again.
+        // A press while the click sound is still playing stops it instead of starting it again,
+        // and rewinds it so that the next press plays it from the start.
         if (soundEnabled) {
             if (clickSound.isPlaying()) {
-                clickSound.stop();
+                clickSound.pause();
+                clickSound.seekTo(0);
             } else {
                 clickSound.start();
             }
@@ -546,7 +548,8 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
             tipPerPersonView.setText("");
         } else if (view == buttonCalculate) {
             // Checks run in the order bill, tip, people, and only the first failure shows a
-            // message. A lone "." is rejected separately because it would not parse.
+            // message. A lone "." is rejected separately because it would not parse, and no people
+            // ("0", "00" or "000") because the amounts are shared among them.
             if (InputChecks.textEquals(billInput, "")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_bill_amount_required), Toast.LENGTH_SHORT).show();
             } else if (InputChecks.textEquals(tipPercentInput, "")) {
@@ -557,7 +560,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_bill_amount), Toast.LENGTH_SHORT).show();
             } else if (InputChecks.textEquals(tipPercentInput, ".")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_tip_percent), Toast.LENGTH_SHORT).show();
-            } else if (InputChecks.textEquals(peopleInput, ".")) {
+            } else if (InputChecks.textEquals(peopleInput, ".") || peopleInput.getText().toString().matches("0+")) {
                 Toast.makeText(activity, getString(R.string.key_tip_calc_valid_people), Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -569,8 +572,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
                     int numberOfPeople = Integer.parseInt(peopleInput.getText().toString());
 
                     // Example: bill 200, tip 15 and 4 people give a tip of 30, 7.5 tip per person,
-                    // a total of 230 and 57.5 per person. With 0 people the divisions are floating
-                    // point, so they yield Infinity or NaN instead of throwing.
+                    // a total of 230 and 57.5 per person.
                     double tipAmount = (tipPercent * billAmount) / 100;
                     tipPerPerson = tipAmount / (double) numberOfPeople;
                     totalAmount = billAmount + tipAmount;
@@ -669,5 +671,11 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
         vibrateEnabled = prefs.getBoolean("vibrate_value", true);
         separatorStyle = prefs.getInt("set_comma_separator", 0);
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 }
