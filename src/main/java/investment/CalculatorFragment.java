@@ -128,10 +128,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         this.resultText.setText(((getResources().getString(2131952520) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(2131952006) + " " + years + " " + getResources().getString(2131953102) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(2131953099));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));
         this.totalPaymentsText.setText(ViewHelper.formatRupees(String.valueOf(totalPayments)));
-        // Shows the future value divided by the total paid, not the difference between them. With
-        // the numbers above, 12,766.5 / 12,000 formats as 1.06. When totalAmount is 0 the double
-        // division gives NaN or Infinity instead of throwing.
-        this.interestText.setText(getString(2131952591, new Object[]{CurrencyFormats.twoDecimalFormat.format(futureValue / totalAmount)}));
+        // The interest earned is the future value less the total paid, in the future value's format.
+        this.interestText.setText(getString(2131952591, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
 
 
         try {

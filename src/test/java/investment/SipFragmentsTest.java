@@ -88,7 +88,7 @@ public class SipFragmentsTest {
         assertEquals("Investing ₹ 1,000 /- a month for 1 years at 12.00% a year", f.resultText.getText().toString());
         assertEquals("₹ 12,766 /-", f.futureValueText.getText().toString());
         assertEquals("₹ 12,000 /-", f.totalPaymentsText.getText().toString());
-        assertEquals("The future value is 1.06 times the total paid", f.interestText.getText().toString());
+        assertEquals("Interest earned ₹ 766 /-", f.interestText.getText().toString());
 
         type(f.yearsInput, f.button8); // 18 years: the total paid passes Integer.MAX_VALUE
         f.paymentInput.setText("9999999");
