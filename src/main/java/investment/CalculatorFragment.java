@@ -347,7 +347,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     if (input.hasFocus()) {
                         String text = input.getText().toString();
                         if (!TextUtils.isEmpty(text) && !text.startsWith(".")) {
-                            if (text.startsWith("0")) {
+                            // A leading zero before a point stays, so "0.5" can be typed.
+                            if (text.startsWith("0") && !text.contains(".")) {
                                 int value = 0;
                                 try {
                                     value = Integer.parseInt(principalInput.getText().toString().trim());

@@ -571,8 +571,9 @@ implements View.OnClickListener
                             field.setText("0");
                             field.setSelection(String.valueOf(0).length());
                         }
+                        // A leading zero before a point stays, so "0.5" can be typed.
                         else
-                        if(s1.startsWith("0"))
+                        if(s1.startsWith("0") && !s1.contains("."))
                         {
                             int l = 0;
                             try

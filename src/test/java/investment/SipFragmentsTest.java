@@ -97,6 +97,14 @@ public class SipFragmentsTest {
     }
 
     @Test
+    public void fractionsTypedOnTheKeypads() {
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        // "12" loses both digits and resets to "0"; the point and 5 then give "0.5"
+        type(monthly.principalInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
+        assertEquals("0.5", monthly.principalInput.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h640dp")
     public void keypadsShowEveryKeyOnANarrowScreen() {
         InvestmentFragment sip = open(R.id.open_sip);
