@@ -119,8 +119,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // monthly rate equivalent to the yearly percentage
         double monthlyRate = Math.pow((1.0d + (rate / 100.0d)), 1.0d / 12) - 1.0d;
 
-        // future value of the monthly payments, each made at the start of the month
-        double futureValue = (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
+        // future value of the monthly payments, each made at the start of the month; at a zero
+        // rate it is just what was paid
+        double futureValue = monthlyRate == 0.0d ? (double) months * payment : (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
         // Long arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
         // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
         long totalPayments = (long) months * payment;

@@ -415,13 +415,13 @@ implements View.OnClickListener
         double d3 = d2 + 1.0D;
         // Future value of a payment of i made at the start of each month for j months:
         // i·((1+d2)^j−1)/d2·(1+d2). Example: 1000 a month at 12% for 1 year gives d2 ≈ 0.0094888,
-        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766.
-        double d6 = (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
+        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766. At a zero rate it is just i·j, the amount paid.
+        double d6 = d2 == 0.0D ? d5 * j : (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
         double d4 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
         double d7 = d4 + 1.0D;
         // This is the same annuity over j − k months, so the last k months of the term are left
         // out. d4 equals d2, and k = 0 makes d8 equal d6.
-        double d8 = (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
+        double d8 = d4 == 0.0D ? d5 * (j - k) : (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
         double d9 = MathHelper.total(d6, d8);
         // Discounted at 6% a year over the whole term
         double d10 = MathHelper.total(d6, d8) / Math.pow(1.06D, m);

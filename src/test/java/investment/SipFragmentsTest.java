@@ -105,6 +105,17 @@ public class SipFragmentsTest {
     }
 
     @Test
+    public void sipAtAZeroRateGivesWhatWasPaid() {
+        InvestmentFragment f = open(R.id.open_sip);
+        type(f.rateField, f.backspaceButton, f.backspaceButton, f.backspaceButton, f.backspaceButton, f.backspaceButton); // "12.00" to "", reset to "0"
+        assertEquals("0", f.rateField.getText().toString());
+        f.actionButton.performClick();
+        // 1,000 a month for 10 years, nothing left out
+        assertEquals("₹ 1,20,000 /-", f.balanceText.getText().toString());
+        assertEquals("₹ 1,20,000 /-", f.interestText.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h640dp")
     public void keypadsShowEveryKeyOnANarrowScreen() {
         InvestmentFragment sip = open(R.id.open_sip);
