@@ -318,10 +318,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 if (input.getId() == principalInput.getId()) {
                     principalText = CalculatorFragment.this.principalInput.getText().toString();
                     String current = principalText;
-                    // The separator comes from the default locale, while the keypad always inserts
-                    // '.'.
+                    // The separator is the '.' the keypad always inserts, whatever the locale.
                     char decimalSep =
-                            ((DecimalFormat) NumberFormat.getInstance()).getDecimalFormatSymbols().getDecimalSeparator();
+                            ((DecimalFormat) NumberFormat.getInstance(Locale.US)).getDecimalFormatSymbols().getDecimalSeparator();
                     int sepIndex = current.indexOf(decimalSep);
                     if (sepIndex >= 0) {
                         // The substring stops one short of the end, so it holds the separator and

@@ -383,8 +383,8 @@ implements View.OnClickListener
                 new android.text.InputFilter.LengthFilter(13)
             });
             amountField.setText(s);
-            // Uses the default locale, so the decimal separator follows the device settings.
-            rateField.setText(String.format(Locale.getDefault(), "%.2f", new Object[] {
+            // Always with a point, as the keypad types it, so recalculate can parse it again.
+            rateField.setText(String.format(Locale.US, "%.2f", new Object[] {
                 Double.valueOf(rateText)
             }));
             saveInputs();
@@ -487,12 +487,12 @@ implements View.OnClickListener
                     int i;
                     rateText = rateField.getText().toString();
                     String s = rateText;
-                    // The separator comes from the default locale's number format. The check
+                    // The separator is the point the keypad types, whatever the locale. The check
                     // measures from the separator to the second-to-last character. "1.234" gives
                     // ".23", which has length 3, so the last digit is dropped and the text becomes
                     // "1.23". "1.23" gives ".2" and is left alone. The replace re-enters
                     // afterTextChanged, and the second pass fits, so the recursion stops.
-                    i = s.indexOf(((DecimalFormat)NumberFormat.getInstance()).getDecimalFormatSymbols().getDecimalSeparator());
+                    i = s.indexOf(((DecimalFormat)NumberFormat.getInstance(Locale.US)).getDecimalFormatSymbols().getDecimalSeparator());
                     // Keep at most two decimals
                     if(i >= 0 && s.substring(i, s.length() - 1).length() > 2)
                         editable.replace(0, editable.length(), TextHelper.dropLast(1, 0, s));

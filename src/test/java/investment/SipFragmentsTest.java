@@ -116,6 +116,15 @@ public class SipFragmentsTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void sipRecalculatesUnderACommaLocale() {
+        InvestmentFragment f = open(R.id.open_sip);
+        f.actionButton.performClick(); // reads the rate that the first computation wrote back
+        assertEquals("12.00", f.rateField.getText().toString());
+        assertEquals("₹ 2,24,036 /-", f.balanceText.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h640dp")
     public void keypadsShowEveryKeyOnANarrowScreen() {
         InvestmentFragment sip = open(R.id.open_sip);
