@@ -83,11 +83,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             input = input.replaceAll("[-\\+]", "");
         }
         //if input has a fraction, strip fraction from input and save it for later
-        String[] parts = input.split("\\.");
+        String[] parts = input.split("\\.", -1);
 
-        // Only text that splits into exactly two parts is separated. With no dot, or a trailing
-        // dot that split drops as an empty tail, the whole text stays in input and goes through
-        // grouping.
+        // Only text that splits into exactly two parts is separated. With no dot the whole text
+        // stays in input and goes through grouping; the -1 keeps the empty tail of a trailing dot,
+        // so "1234." gives "1,234.".
         if (parts.length == 2) {
             input = parts[0];
             fraction = "." + parts[1];
@@ -147,7 +147,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
     /**
      * Returns the field text with one key appended and regrouped, or the current text unchanged
-     * when the key would pass the limits below. Lengths count the commas already in the field.
+     * when the key is a second point or would pass the limits below. Lengths count the commas
+     * already in the field.
      */
     public final String appendPrincipal(String input) {
         String string = this.principalInput.getText().toString();
@@ -175,7 +176,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {
@@ -210,7 +211,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {
@@ -244,7 +245,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {

@@ -96,8 +96,9 @@ implements View.OnClickListener
             s2 = s2.replaceAll("[-\\+]", "");
         }
         // split takes a regex, hence the escaped dot. The fraction is only separated when the
-        // split gives exactly two parts.
-        String as[] = s2.split("\\.");
+        // split gives exactly two parts; the -1 keeps the empty part after a trailing point, so
+        // "1234." gives "1,234.".
+        String as[] = s2.split("\\.", -1);
         if(as.length == 2)
         {
             s2 = as[0];
@@ -197,8 +198,8 @@ implements View.OnClickListener
      * Callers write the result back. Lengths are of the displayed text, commas included. An empty
      * field takes s as it is. Without a point, text of up to 14 characters accepts s, but "00"
      * needs 13 or fewer. Text of 15 or 17 characters without a point refuses any key. With a
-     * point, an s3 of length 0 accepts "00" or a single key. Length 1 accepts a single key but not
-     * "00", and length 2 refuses every key.
+     * point, a second "." is refused, an s3 of length 0 accepts "00" or a single digit, length 1
+     * accepts a single digit but not "00", and length 2 refuses every key.
      */
     public final String appendToAmount(String s)
     {
@@ -226,7 +227,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -262,7 +263,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -298,7 +299,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -334,7 +335,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.isEmpty())
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }

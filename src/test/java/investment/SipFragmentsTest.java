@@ -102,6 +102,11 @@ public class SipFragmentsTest {
         // "12" loses both digits and resets to "0"; the point and 5 then give "0.5"
         type(monthly.principalInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
         assertEquals("0.5", monthly.principalInput.getText().toString());
+
+        InvestmentFragment sip = open(R.id.open_sip);
+        // clear resets the amount to "0", 5 replaces it, and a second point adds nothing
+        type(sip.amountField, sip.clearButton, sip.key5Button, sip.decimalButton, sip.decimalButton);
+        assertEquals("5.", sip.amountField.getText().toString());
     }
 
     @Test
