@@ -26,6 +26,7 @@ import helpers.CursorHelper;
 import helpers.InputChecks;
 import textutil.TextHelper;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -110,7 +111,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * Payment and years fall back to 0 on bad text, but the rate does not.
      */
     public final void updateResult() {
-        int payment = parsePayment();
+        double payment = parsePayment();
         int years = parseYears();
         // The rate is parsed with no guard and no comma stripping. Its text must be a plain
         // decimal number, or a NumberFormatException reaches the caller, including onCreateView.
@@ -122,13 +123,13 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // future value of the monthly payments, each made at the start of the month; at a zero
         // rate it is just what was paid
         double futureValue = monthlyRate == 0.0d ? (double) months * payment : (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
-        // Long arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
+        // Double arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
         // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
-        long totalPayments = (long) months * payment;
+        double totalPayments = months * payment;
         double totalAmount = totalPayments;
         this.resultText.setText(((getResources().getString(2131952520) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(2131952006) + " " + years + " " + getResources().getString(2131953102) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(2131953099));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));
-        this.totalPaymentsText.setText(ViewHelper.formatRupees(String.valueOf(totalPayments)));
+        this.totalPaymentsText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(totalPayments)));
         // The interest earned is the future value less the total paid, in the future value's format.
         this.interestText.setText(getString(2131952591, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
 
@@ -270,17 +271,17 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Grouping commas are stripped before parsing. Text with a dot, or a value beyond int range,
-     * still yields 0.
+     * Grouping commas are stripped before parsing, and a fraction is kept. Empty or unparseable
+     * text yields 0.
      */
-    public final int parsePayment() {
+    public final double parsePayment() {
 
-        int value = 0;
+        double value = 0;
         String text = this.paymentInput.getText().toString();
         text = text.replace(",", "");
         try {
 
-            value = Integer.parseInt(text.trim());
+            value = Double.parseDouble(text.trim());
         } catch (Exception e) {
 
         }
@@ -296,10 +297,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         input.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Touching the payment field rewrites it as a plain int without commas, so
-                // "12,500" becomes "12500". Unparseable text becomes "0".
+                // Touching the payment field rewrites it as a plain number without commas, so
+                // "12,500.5" becomes "12500.5". Unparseable text becomes "0".
                 if (view.getId() == paymentInput.getId()) {
-                    String text = String.valueOf(parsePayment());
+                    String text = BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString();
                     input.setText(text);
                     // The filter is installed after setText, so it caps later edits at 7
                     // characters, not the text just written.
@@ -386,8 +387,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             // "007" becomes "7". A lone "0" is left alone, which also ends the
                             // re-entry caused by setText.
                             if (text.startsWith("0") && text.length() > 1) {
-                                input.setText(String.valueOf(parsePayment()));
-                                input.setSelection(String.valueOf(parsePayment()).length());
+                                input.setText(BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString());
+                                input.setSelection(input.length());
                             }
                         } else {
                             input.setText(String.valueOf(0));

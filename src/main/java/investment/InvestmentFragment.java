@@ -29,6 +29,7 @@ import braralio.CurrencyFormats;
 import strings.StringHelper;
 import textutil.TextHelper;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -117,15 +118,15 @@ implements View.OnClickListener
     }
 
     /**
-     * Reads the amount with the grouping commas removed. Empty text, a fraction, or a value beyond
-     * Integer.MAX_VALUE all come back as 0.
+     * Reads the amount with the grouping commas removed, keeping any fraction. Empty or
+     * unparseable text comes back as 0.
      */
-    public final int parseAmount()
+    public final double parseAmount()
     {
-        int i;
+        double i;
         try
         {
-            i = Integer.parseInt(amountField.getText().toString().replace(",", "").trim());
+            i = Double.parseDouble(amountField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
@@ -378,8 +379,8 @@ implements View.OnClickListener
     {
         try
         {
-            int i = parseAmount();
-            String s = formatNumber(String.valueOf(i));
+            double i = parseAmount();
+            String s = formatNumber(BigDecimal.valueOf(i).stripTrailingZeros().toPlainString());
             amountField.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(13)
             });
@@ -397,7 +398,7 @@ implements View.OnClickListener
     {
     	Object obj[];
 
-    	int i = parseAmount();
+    	double i = parseAmount();
     	int m = parseYears();
         // Precondition: rateField must hold text that Double.valueOf accepts. An empty or
         // non-numeric rate throws NumberFormatException here, and this method does not catch it.
@@ -461,12 +462,12 @@ implements View.OnClickListener
             public final boolean onTouch(final View view, MotionEvent motionevent)
             {
             	// Only the field looked up with this id reacts, which is amountField. Its grouped
-            	// text is rewritten as the plain integer, and then the length limit drops to 7.
+            	// text is rewritten as the plain number, and then the length limit drops to 7.
             	// setText runs before setFilters so the rewrite is not cut by the new limit.
             	// Returning false lets the touch go on to the normal focus and cursor handling.
             	if (view.getId() == 2131362598)
             	{
-                    String s = String.valueOf(parseAmount());
+                    String s = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
                     field.setText(s);
                     field.setFilters(new InputFilter[] {
                         new android.text.InputFilter.LengthFilter(7)
@@ -527,10 +528,11 @@ implements View.OnClickListener
                         }
                         else if(s1.startsWith("0") && s1.length() > 1)
                         {
-                            if(!s1.equals(String.valueOf(parseAmount())))
+                            String s2 = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
+                            if(!s1.equals(s2))
                             {
-                                field.setText(String.valueOf(parseAmount()));
-                                field.setSelection(String.valueOf(parseAmount()).length());
+                                field.setText(s2);
+                                field.setSelection(s2.length());
                             }
                         }
                         // s is the new text. Any difference from the snapshot taken by saveInputs

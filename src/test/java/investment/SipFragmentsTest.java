@@ -102,11 +102,20 @@ public class SipFragmentsTest {
         // "12" loses both digits and resets to "0"; the point and 5 then give "0.5"
         type(monthly.principalInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
         assertEquals("0.5", monthly.principalInput.getText().toString());
+        type(monthly.paymentInput, monthly.decimalButton, monthly.button5);
+        monthly.actionButton.performClick();
+        assertEquals("Investing ₹ 1,000.5 /- a month for 10 years at 0.50% a year", monthly.resultText.getText().toString());
+        assertEquals("₹ 1,20,060 /-", monthly.totalPaymentsText.getText().toString());
+        monthly.paymentInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("1000.5", monthly.paymentInput.getText().toString()); // the commas go, the fraction stays
 
         InvestmentFragment sip = open(R.id.open_sip);
         // clear resets the amount to "0", 5 replaces it, and a second point adds nothing
         type(sip.amountField, sip.clearButton, sip.key5Button, sip.decimalButton, sip.decimalButton);
         assertEquals("5.", sip.amountField.getText().toString());
+        type(sip.amountField, sip.key5Button);
+        sip.actionButton.performClick();
+        assertEquals("5.5", sip.amountField.getText().toString()); // written back as it was read
     }
 
     @Test
