@@ -302,9 +302,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 if (view.getId() == paymentInput.getId()) {
                     String text = BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString();
                     input.setText(text);
-                    // The filter is installed after setText, so it caps later edits at 7
-                    // characters, not the text just written.
-                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                    // The filter is installed after setText, so it caps later edits at 13
+                    // characters, not the text just written. The keypad regroups with commas, so
+                    // "1,000,000,000" still fits.
+                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                 }
 
 

@@ -371,7 +371,7 @@ implements View.OnClickListener
 
     /**
      * Rewrites the amount with grouping and the rate with two decimals, then refreshes the
-     * snapshots. The limit is raised to 13 before setText so the digits and commas fit; for
+     * snapshots. The limit is set to 13 before setText so the digits and commas fit; for
      * example, "9,999,999" is 9 characters. Any exception skips the remaining steps, including
      * saveInputs. One case is a rate snapshot that Double.valueOf rejects.
      */
@@ -462,15 +462,16 @@ implements View.OnClickListener
             public final boolean onTouch(final View view, MotionEvent motionevent)
             {
             	// Only the field looked up with this id reacts, which is amountField. Its grouped
-            	// text is rewritten as the plain number, and then the length limit drops to 7.
-            	// setText runs before setFilters so the rewrite is not cut by the new limit.
+            	// text is rewritten as the plain number, and then the length limit is set to 13,
+            	// as in restoreInputs, so the commas the keypad adds back fit. setText runs before
+            	// setFilters so the rewrite is not cut by the new limit.
             	// Returning false lets the touch go on to the normal focus and cursor handling.
             	if (view.getId() == 2131362598)
             	{
                     String s = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
                     field.setText(s);
                     field.setFilters(new InputFilter[] {
-                        new android.text.InputFilter.LengthFilter(7)
+                        new android.text.InputFilter.LengthFilter(13)
                     });
             	}
                 return false;
