@@ -255,14 +255,14 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Returns 0 for empty or unparseable text. Commas are not stripped here, so grouped text such
-     * as "1,200" or a decimal such as "2.5" yields 0.
+     * Returns 0 for empty or unparseable text. Grouping commas are stripped first, so "1,200" gives
+     * 1200, but a decimal such as "2.5" yields 0.
      */
     public final int parseYears() {
 
         int value = 0;
         try {
-            value = Integer.parseInt(this.yearsInput.getText().toString().trim());
+            value = Integer.parseInt(this.yearsInput.getText().toString().replace(",", "").trim());
         } catch (Exception e) {
 
         }

@@ -137,15 +137,15 @@ implements View.OnClickListener
     }
 
     /**
-     * Commas are not stripped here. Any text that Integer.parseInt rejects, including empty text,
-     * yields 0.
+     * Grouping commas are stripped first. Any text that Integer.parseInt then rejects, including
+     * empty text, yields 0.
      */
     public final int parseMonths()
     {
         int i;
         try
         {
-            i = Integer.parseInt(monthsField.getText().toString().trim());
+            i = Integer.parseInt(monthsField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
@@ -163,7 +163,7 @@ implements View.OnClickListener
         int i;
         try
         {
-            i = Integer.parseInt(yearsField.getText().toString().trim());
+            i = Integer.parseInt(yearsField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
