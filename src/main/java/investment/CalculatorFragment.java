@@ -113,9 +113,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public final void updateResult() {
         double payment = parsePayment();
         int years = parseYears();
-        // The rate is parsed with no guard and no comma stripping. Its text must be a plain
-        // decimal number, or a NumberFormatException reaches the caller, including onCreateView.
-        double rate = Double.parseDouble(this.principalInput.getText().toString().trim());
+        // The rate is parsed with no guard once the keypad's grouping commas are stripped. Its text
+        // must be a plain decimal number, or a NumberFormatException reaches the caller, including
+        // onCreateView.
+        double rate = Double.parseDouble(this.principalInput.getText().toString().replace(",", "").trim());
         int months = years * 12;
         // monthly rate equivalent to the yearly percentage
         double monthlyRate = Math.pow((1.0d + (rate / 100.0d)), 1.0d / 12) - 1.0d;

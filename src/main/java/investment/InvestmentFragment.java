@@ -387,7 +387,7 @@ implements View.OnClickListener
             amountField.setText(s);
             // Always with a point, as the keypad types it, so recalculate can parse it again.
             rateField.setText(String.format(Locale.US, "%.2f", new Object[] {
-                Double.valueOf(rateText)
+                Double.valueOf(rateText.replace(",", ""))
             }));
             saveInputs();
         }
@@ -400,9 +400,10 @@ implements View.OnClickListener
 
     	double i = parseAmount();
     	int m = parseYears();
-        // Precondition: rateField must hold text that Double.valueOf accepts. An empty or
-        // non-numeric rate throws NumberFormatException here, and this method does not catch it.
-        double d = Double.valueOf(rateField.getText().toString().trim()).doubleValue();
+        // Precondition: rateField must hold text that Double.valueOf accepts once the keypad's
+        // grouping commas are stripped. An empty or non-numeric rate throws NumberFormatException
+        // here, and this method does not catch it.
+        double d = Double.valueOf(rateField.getText().toString().replace(",", "").trim()).doubleValue();
         obj = new Object[1];
         int k = parseMonths();
         // The term in months, so 5 years gives 60 payments. Only whole years count, because

@@ -139,6 +139,20 @@ public class SipFragmentsTest {
     }
 
     @Test
+    public void fourDigitRatesAreReadWithoutTheirComma() {
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        type(monthly.principalInput, monthly.button3, monthly.button4); // "12" grows to "1,234"
+        monthly.actionButton.performClick();
+        assertEquals("Investing ₹ 1,000 /- a month for 10 years at 1234.00% a year", monthly.resultText.getText().toString());
+
+        InvestmentFragment sip = open(R.id.open_sip);
+        type(sip.rateField, sip.backspaceButton, sip.backspaceButton, sip.backspaceButton, sip.key3Button, sip.key4Button);
+        assertEquals("1,234", sip.rateField.getText().toString());
+        sip.actionButton.performClick();
+        assertEquals("1234.00", sip.rateField.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h640dp")
     public void keypadsShowEveryKeyOnANarrowScreen() {
         InvestmentFragment sip = open(R.id.open_sip);
