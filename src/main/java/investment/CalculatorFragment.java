@@ -303,10 +303,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 if (view.getId() == paymentInput.getId()) {
                     String text = BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString();
                     input.setText(text);
-                    // The filter is installed after setText, so it caps later edits at 13
-                    // characters, not the text just written. The keypad regroups with commas, so
-                    // "1,000,000,000" still fits.
-                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                    // The filter is installed after setText, so it caps later edits at 17
+                    // characters, not the text just written. That is the keypad's longest grouped
+                    // text, "99,999,999,999.99", so nothing it writes is cut.
+                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(17)});
                 }
 
 

@@ -371,9 +371,9 @@ implements View.OnClickListener
 
     /**
      * Rewrites the amount with grouping and the rate with two decimals, then refreshes the
-     * snapshots. The limit is set to 13 before setText so the digits and commas fit; for
-     * example, "9,999,999" is 9 characters. Any exception skips the remaining steps, including
-     * saveInputs. One case is a rate snapshot that Double.valueOf rejects.
+     * snapshots. The limit is set to 17 before setText so the digits, commas and decimals fit, up
+     * to the keypad's longest text "99,999,999,999.99". Any exception skips the remaining steps,
+     * including saveInputs. One case is a rate snapshot that Double.valueOf rejects.
      */
     public final void restoreInputs()
     {
@@ -382,7 +382,7 @@ implements View.OnClickListener
             double i = parseAmount();
             String s = formatNumber(BigDecimal.valueOf(i).stripTrailingZeros().toPlainString());
             amountField.setFilters(new InputFilter[] {
-                new android.text.InputFilter.LengthFilter(13)
+                new android.text.InputFilter.LengthFilter(17)
             });
             amountField.setText(s);
             // Always with a point, as the keypad types it, so recalculate can parse it again.
@@ -463,7 +463,7 @@ implements View.OnClickListener
             public final boolean onTouch(final View view, MotionEvent motionevent)
             {
             	// Only the field looked up with this id reacts, which is amountField. Its grouped
-            	// text is rewritten as the plain number, and then the length limit is set to 13,
+            	// text is rewritten as the plain number, and then the length limit is set to 17,
             	// as in restoreInputs, so the commas the keypad adds back fit. setText runs before
             	// setFilters so the rewrite is not cut by the new limit.
             	// Returning false lets the touch go on to the normal focus and cursor handling.
@@ -472,7 +472,7 @@ implements View.OnClickListener
                     String s = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
                     field.setText(s);
                     field.setFilters(new InputFilter[] {
-                        new android.text.InputFilter.LengthFilter(13)
+                        new android.text.InputFilter.LengthFilter(17)
                     });
             	}
                 return false;
