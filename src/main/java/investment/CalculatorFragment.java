@@ -26,6 +26,7 @@ import helpers.CursorHelper;
 import helpers.InputChecks;
 import textutil.TextHelper;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -83,11 +84,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             input = input.replaceAll("[-\\+]", "");
         }
         //if input has a fraction, strip fraction from input and save it for later
-        String[] parts = input.split("\\.");
+        String[] parts = input.split("\\.", -1);
 
-        // Only text that splits into exactly two parts is separated. With no dot, or a trailing
-        // dot that split drops as an empty tail, the whole text stays in input and goes through
-        // grouping.
+        // Only text that splits into exactly two parts is separated. With no dot the whole text
+        // stays in input and goes through grouping; the -1 keeps the empty tail of a trailing dot,
+        // so "1234." gives "1,234.".
         if (parts.length == 2) {
             input = parts[0];
             fraction = "." + parts[1];
@@ -110,28 +111,28 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * Payment and years fall back to 0 on bad text, but the rate does not.
      */
     public final void updateResult() {
-        int payment = parsePayment();
+        double payment = parsePayment();
         int years = parseYears();
-        // The rate is parsed with no guard and no comma stripping. Its text must be a plain
-        // decimal number, or a NumberFormatException reaches the caller, including onCreateView.
-        double rate = Double.parseDouble(this.principalInput.getText().toString().trim());
+        // The rate is parsed with no guard once the keypad's grouping commas are stripped. Its text
+        // must be a plain decimal number, or a NumberFormatException reaches the caller, including
+        // onCreateView.
+        double rate = Double.parseDouble(this.principalInput.getText().toString().replace(",", "").trim());
         int months = years * 12;
         // monthly rate equivalent to the yearly percentage
         double monthlyRate = Math.pow((1.0d + (rate / 100.0d)), 1.0d / 12) - 1.0d;
 
-        // future value of the monthly payments, each made at the start of the month
-        double futureValue = (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
-        // Long arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
+        // future value of the monthly payments, each made at the start of the month; at a zero
+        // rate it is just what was paid
+        double futureValue = monthlyRate == 0.0d ? (double) months * payment : (Math.pow(1.0d + monthlyRate, months) - 1.0d) / monthlyRate * payment * (1.0d + monthlyRate);
+        // Double arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
         // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
-        long totalPayments = (long) months * payment;
+        double totalPayments = months * payment;
         double totalAmount = totalPayments;
         this.resultText.setText(((getResources().getString(2131952520) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(2131952006) + " " + years + " " + getResources().getString(2131953102) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(2131953099));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));
-        this.totalPaymentsText.setText(ViewHelper.formatRupees(String.valueOf(totalPayments)));
-        // Shows the future value divided by the total paid, not the difference between them. With
-        // the numbers above, 12,766.5 / 12,000 formats as 1.06. When totalAmount is 0 the double
-        // division gives NaN or Infinity instead of throwing.
-        this.interestText.setText(getString(2131952591, new Object[]{CurrencyFormats.twoDecimalFormat.format(futureValue / totalAmount)}));
+        this.totalPaymentsText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(totalPayments)));
+        // The interest earned is the future value less the total paid, in the future value's format.
+        this.interestText.setText(getString(2131952591, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
 
 
         try {
@@ -148,7 +149,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
     /**
      * Returns the field text with one key appended and regrouped, or the current text unchanged
-     * when the key would pass the limits below. Lengths count the commas already in the field.
+     * when the key is a second point or would pass the limits below. Lengths count the commas
+     * already in the field.
      */
     public final String appendPrincipal(String input) {
         String string = this.principalInput.getText().toString();
@@ -176,7 +178,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {
@@ -211,7 +213,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {
@@ -245,7 +247,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (input.equals("00") && decimals.length() == 0) {
                 return formatNumber(string.concat(input));
             }
-            if (input.equals("00") && decimals.length() >= 1) return formatNumber(string);
+            if (input.equals(".") || input.equals("00") && decimals.length() >= 1) return formatNumber(string);
 
             return formatNumber(string.concat(input));
         } else if (string.contains(".") && decimals.length() == 2) {
@@ -254,14 +256,14 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Returns 0 for empty or unparseable text. Commas are not stripped here, so grouped text such
-     * as "1,200" or a decimal such as "2.5" yields 0.
+     * Returns 0 for empty or unparseable text. Grouping commas are stripped first, so "1,200" gives
+     * 1200, but a decimal such as "2.5" yields 0.
      */
     public final int parseYears() {
 
         int value = 0;
         try {
-            value = Integer.parseInt(this.yearsInput.getText().toString().trim());
+            value = Integer.parseInt(this.yearsInput.getText().toString().replace(",", "").trim());
         } catch (Exception e) {
 
         }
@@ -270,17 +272,17 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Grouping commas are stripped before parsing. Text with a dot, or a value beyond int range,
-     * still yields 0.
+     * Grouping commas are stripped before parsing, and a fraction is kept. Empty or unparseable
+     * text yields 0.
      */
-    public final int parsePayment() {
+    public final double parsePayment() {
 
-        int value = 0;
+        double value = 0;
         String text = this.paymentInput.getText().toString();
         text = text.replace(",", "");
         try {
 
-            value = Integer.parseInt(text.trim());
+            value = Double.parseDouble(text.trim());
         } catch (Exception e) {
 
         }
@@ -296,14 +298,15 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         input.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Touching the payment field rewrites it as a plain int without commas, so
-                // "12,500" becomes "12500". Unparseable text becomes "0".
+                // Touching the payment field rewrites it as a plain number without commas, so
+                // "12,500.5" becomes "12500.5". Unparseable text becomes "0".
                 if (view.getId() == paymentInput.getId()) {
-                    String text = String.valueOf(parsePayment());
+                    String text = BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString();
                     input.setText(text);
-                    // The filter is installed after setText, so it caps later edits at 7
-                    // characters, not the text just written.
-                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                    // The filter is installed after setText, so it caps later edits at 17
+                    // characters, not the text just written. That is the keypad's longest grouped
+                    // text, "99,999,999,999.99", so nothing it writes is cut.
+                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(17)});
                 }
 
 
@@ -319,10 +322,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 if (input.getId() == principalInput.getId()) {
                     principalText = CalculatorFragment.this.principalInput.getText().toString();
                     String current = principalText;
-                    // The separator comes from the default locale, while the keypad always inserts
-                    // '.'.
+                    // The separator is the '.' the keypad always inserts, whatever the locale.
                     char decimalSep =
-                            ((DecimalFormat) NumberFormat.getInstance()).getDecimalFormatSymbols().getDecimalSeparator();
+                            ((DecimalFormat) NumberFormat.getInstance(Locale.US)).getDecimalFormatSymbols().getDecimalSeparator();
                     int sepIndex = current.indexOf(decimalSep);
                     if (sepIndex >= 0) {
                         // The substring stops one short of the end, so it holds the separator and
@@ -349,7 +351,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     if (input.hasFocus()) {
                         String text = input.getText().toString();
                         if (!TextUtils.isEmpty(text) && !text.startsWith(".")) {
-                            if (text.startsWith("0")) {
+                            // A leading zero before a point stays, so "0.5" can be typed.
+                            if (text.startsWith("0") && !text.contains(".")) {
                                 int value = 0;
                                 try {
                                     value = Integer.parseInt(principalInput.getText().toString().trim());
@@ -386,8 +389,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             // "007" becomes "7". A lone "0" is left alone, which also ends the
                             // re-entry caused by setText.
                             if (text.startsWith("0") && text.length() > 1) {
-                                input.setText(String.valueOf(parsePayment()));
-                                input.setSelection(String.valueOf(parsePayment()).length());
+                                input.setText(BigDecimal.valueOf(parsePayment()).stripTrailingZeros().toPlainString());
+                                input.setSelection(input.length());
                             }
                         } else {
                             input.setText(String.valueOf(0));

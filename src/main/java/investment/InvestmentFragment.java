@@ -29,6 +29,7 @@ import braralio.CurrencyFormats;
 import strings.StringHelper;
 import textutil.TextHelper;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -96,8 +97,9 @@ implements View.OnClickListener
             s2 = s2.replaceAll("[-\\+]", "");
         }
         // split takes a regex, hence the escaped dot. The fraction is only separated when the
-        // split gives exactly two parts.
-        String as[] = s2.split("\\.");
+        // split gives exactly two parts; the -1 keeps the empty part after a trailing point, so
+        // "1234." gives "1,234.".
+        String as[] = s2.split("\\.", -1);
         if(as.length == 2)
         {
             s2 = as[0];
@@ -116,15 +118,15 @@ implements View.OnClickListener
     }
 
     /**
-     * Reads the amount with the grouping commas removed. Empty text, a fraction, or a value beyond
-     * Integer.MAX_VALUE all come back as 0.
+     * Reads the amount with the grouping commas removed, keeping any fraction. Empty or
+     * unparseable text comes back as 0.
      */
-    public final int parseAmount()
+    public final double parseAmount()
     {
-        int i;
+        double i;
         try
         {
-            i = Integer.parseInt(amountField.getText().toString().replace(",", "").trim());
+            i = Double.parseDouble(amountField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
@@ -135,15 +137,15 @@ implements View.OnClickListener
     }
 
     /**
-     * Commas are not stripped here. Any text that Integer.parseInt rejects, including empty text,
-     * yields 0.
+     * Grouping commas are stripped first. Any text that Integer.parseInt then rejects, including
+     * empty text, yields 0.
      */
     public final int parseMonths()
     {
         int i;
         try
         {
-            i = Integer.parseInt(monthsField.getText().toString().trim());
+            i = Integer.parseInt(monthsField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
@@ -161,7 +163,7 @@ implements View.OnClickListener
         int i;
         try
         {
-            i = Integer.parseInt(yearsField.getText().toString().trim());
+            i = Integer.parseInt(yearsField.getText().toString().replace(",", "").trim());
         }
         catch(Exception exception)
         {
@@ -197,8 +199,8 @@ implements View.OnClickListener
      * Callers write the result back. Lengths are of the displayed text, commas included. An empty
      * field takes s as it is. Without a point, text of up to 14 characters accepts s, but "00"
      * needs 13 or fewer. Text of 15 or 17 characters without a point refuses any key. With a
-     * point, an s3 of length 0 accepts "00" or a single key. Length 1 accepts a single key but not
-     * "00", and length 2 refuses every key.
+     * point, a second "." is refused, an s3 of length 0 accepts "00" or a single digit, length 1
+     * accepts a single digit but not "00", and length 2 refuses every key.
      */
     public final String appendToAmount(String s)
     {
@@ -226,7 +228,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -262,7 +264,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -298,7 +300,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.length() == 0)
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -334,7 +336,7 @@ implements View.OnClickListener
         {
             if(s.equals("00") && s3.isEmpty())
                 return formatNumber(s1.concat(s));
-            if(s.equals("00") && s3.length() >= 1)
+            if(s.equals(".") || s.equals("00") && s3.length() >= 1)
                 return formatNumber(s1);
             return formatNumber(s1.concat(s));
         }
@@ -369,23 +371,23 @@ implements View.OnClickListener
 
     /**
      * Rewrites the amount with grouping and the rate with two decimals, then refreshes the
-     * snapshots. The limit is raised to 13 before setText so the digits and commas fit; for
-     * example, "9,999,999" is 9 characters. Any exception skips the remaining steps, including
-     * saveInputs. One case is a rate snapshot that Double.valueOf rejects.
+     * snapshots. The limit is set to 17 before setText so the digits, commas and decimals fit, up
+     * to the keypad's longest text "99,999,999,999.99". Any exception skips the remaining steps,
+     * including saveInputs. One case is a rate snapshot that Double.valueOf rejects.
      */
     public final void restoreInputs()
     {
         try
         {
-            int i = parseAmount();
-            String s = formatNumber(String.valueOf(i));
+            double i = parseAmount();
+            String s = formatNumber(BigDecimal.valueOf(i).stripTrailingZeros().toPlainString());
             amountField.setFilters(new InputFilter[] {
-                new android.text.InputFilter.LengthFilter(13)
+                new android.text.InputFilter.LengthFilter(17)
             });
             amountField.setText(s);
-            // Uses the default locale, so the decimal separator follows the device settings.
-            rateField.setText(String.format(Locale.getDefault(), "%.2f", new Object[] {
-                Double.valueOf(rateText)
+            // Always with a point, as the keypad types it, so recalculate can parse it again.
+            rateField.setText(String.format(Locale.US, "%.2f", new Object[] {
+                Double.valueOf(rateText.replace(",", ""))
             }));
             saveInputs();
         }
@@ -396,11 +398,12 @@ implements View.OnClickListener
     {
     	Object obj[];
 
-    	int i = parseAmount();
+    	double i = parseAmount();
     	int m = parseYears();
-        // Precondition: rateField must hold text that Double.valueOf accepts. An empty or
-        // non-numeric rate throws NumberFormatException here, and this method does not catch it.
-        double d = Double.valueOf(rateField.getText().toString().trim()).doubleValue();
+        // Precondition: rateField must hold text that Double.valueOf accepts once the keypad's
+        // grouping commas are stripped. An empty or non-numeric rate throws NumberFormatException
+        // here, and this method does not catch it.
+        double d = Double.valueOf(rateField.getText().toString().replace(",", "").trim()).doubleValue();
         obj = new Object[1];
         int k = parseMonths();
         // The term in months, so 5 years gives 60 payments. Only whole years count, because
@@ -415,13 +418,13 @@ implements View.OnClickListener
         double d3 = d2 + 1.0D;
         // Future value of a payment of i made at the start of each month for j months:
         // i·((1+d2)^j−1)/d2·(1+d2). Example: 1000 a month at 12% for 1 year gives d2 ≈ 0.0094888,
-        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766.
-        double d6 = (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
+        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766. At a zero rate it is just i·j, the amount paid.
+        double d6 = d2 == 0.0D ? d5 * j : (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
         double d4 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
         double d7 = d4 + 1.0D;
         // This is the same annuity over j − k months, so the last k months of the term are left
         // out. d4 equals d2, and k = 0 makes d8 equal d6.
-        double d8 = (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
+        double d8 = d4 == 0.0D ? d5 * (j - k) : (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
         double d9 = MathHelper.total(d6, d8);
         // Discounted at 6% a year over the whole term
         double d10 = MathHelper.total(d6, d8) / Math.pow(1.06D, m);
@@ -460,15 +463,16 @@ implements View.OnClickListener
             public final boolean onTouch(final View view, MotionEvent motionevent)
             {
             	// Only the field looked up with this id reacts, which is amountField. Its grouped
-            	// text is rewritten as the plain integer, and then the length limit drops to 7.
-            	// setText runs before setFilters so the rewrite is not cut by the new limit.
+            	// text is rewritten as the plain number, and then the length limit is set to 17,
+            	// as in restoreInputs, so the commas the keypad adds back fit. setText runs before
+            	// setFilters so the rewrite is not cut by the new limit.
             	// Returning false lets the touch go on to the normal focus and cursor handling.
             	if (view.getId() == 2131362598)
             	{
-                    String s = String.valueOf(parseAmount());
+                    String s = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
                     field.setText(s);
                     field.setFilters(new InputFilter[] {
-                        new android.text.InputFilter.LengthFilter(7)
+                        new android.text.InputFilter.LengthFilter(17)
                     });
             	}
                 return false;
@@ -487,12 +491,12 @@ implements View.OnClickListener
                     int i;
                     rateText = rateField.getText().toString();
                     String s = rateText;
-                    // The separator comes from the default locale's number format. The check
+                    // The separator is the point the keypad types, whatever the locale. The check
                     // measures from the separator to the second-to-last character. "1.234" gives
                     // ".23", which has length 3, so the last digit is dropped and the text becomes
                     // "1.23". "1.23" gives ".2" and is left alone. The replace re-enters
                     // afterTextChanged, and the second pass fits, so the recursion stops.
-                    i = s.indexOf(((DecimalFormat)NumberFormat.getInstance()).getDecimalFormatSymbols().getDecimalSeparator());
+                    i = s.indexOf(((DecimalFormat)NumberFormat.getInstance(Locale.US)).getDecimalFormatSymbols().getDecimalSeparator());
                     // Keep at most two decimals
                     if(i >= 0 && s.substring(i, s.length() - 1).length() > 2)
                         editable.replace(0, editable.length(), TextHelper.dropLast(1, 0, s));
@@ -526,10 +530,11 @@ implements View.OnClickListener
                         }
                         else if(s1.startsWith("0") && s1.length() > 1)
                         {
-                            if(!s1.equals(String.valueOf(parseAmount())))
+                            String s2 = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
+                            if(!s1.equals(s2))
                             {
-                                field.setText(String.valueOf(parseAmount()));
-                                field.setSelection(String.valueOf(parseAmount()).length());
+                                field.setText(s2);
+                                field.setSelection(s2.length());
                             }
                         }
                         // s is the new text. Any difference from the snapshot taken by saveInputs
@@ -571,8 +576,9 @@ implements View.OnClickListener
                             field.setText("0");
                             field.setSelection(String.valueOf(0).length());
                         }
+                        // A leading zero before a point stays, so "0.5" can be typed.
                         else
-                        if(s1.startsWith("0"))
+                        if(s1.startsWith("0") && !s1.contains("."))
                         {
                             int l = 0;
                             try

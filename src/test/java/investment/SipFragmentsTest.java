@@ -88,12 +88,68 @@ public class SipFragmentsTest {
         assertEquals("Investing ₹ 1,000 /- a month for 1 years at 12.00% a year", f.resultText.getText().toString());
         assertEquals("₹ 12,766 /-", f.futureValueText.getText().toString());
         assertEquals("₹ 12,000 /-", f.totalPaymentsText.getText().toString());
-        assertEquals("The future value is 1.06 times the total paid", f.interestText.getText().toString());
+        assertEquals("Interest earned ₹ 766 /-", f.interestText.getText().toString());
 
         type(f.yearsInput, f.button8); // 18 years: the total paid passes Integer.MAX_VALUE
         f.paymentInput.setText("9999999");
         f.actionButton.performClick();
         assertEquals("₹ 2,15,99,99,784 /-", f.totalPaymentsText.getText().toString());
+    }
+
+    @Test
+    public void fractionsTypedOnTheKeypads() {
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        // "12" loses both digits and resets to "0"; the point and 5 then give "0.5"
+        type(monthly.principalInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
+        assertEquals("0.5", monthly.principalInput.getText().toString());
+        type(monthly.paymentInput, monthly.decimalButton, monthly.button5);
+        monthly.actionButton.performClick();
+        assertEquals("Investing ₹ 1,000.5 /- a month for 10 years at 0.50% a year", monthly.resultText.getText().toString());
+        assertEquals("₹ 1,20,060 /-", monthly.totalPaymentsText.getText().toString());
+        monthly.paymentInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("1000.5", monthly.paymentInput.getText().toString()); // the commas go, the fraction stays
+
+        InvestmentFragment sip = open(R.id.open_sip);
+        // clear resets the amount to "0", 5 replaces it, and a second point adds nothing
+        type(sip.amountField, sip.clearButton, sip.key5Button, sip.decimalButton, sip.decimalButton);
+        assertEquals("5.", sip.amountField.getText().toString());
+        type(sip.amountField, sip.key5Button);
+        sip.actionButton.performClick();
+        assertEquals("5.5", sip.amountField.getText().toString()); // written back as it was read
+    }
+
+    @Test
+    public void sipAtAZeroRateGivesWhatWasPaid() {
+        InvestmentFragment f = open(R.id.open_sip);
+        type(f.rateField, f.backspaceButton, f.backspaceButton, f.backspaceButton, f.backspaceButton, f.backspaceButton); // "12.00" to "", reset to "0"
+        assertEquals("0", f.rateField.getText().toString());
+        f.actionButton.performClick();
+        // 1,000 a month for 10 years, nothing left out
+        assertEquals("₹ 1,20,000 /-", f.balanceText.getText().toString());
+        assertEquals("₹ 1,20,000 /-", f.interestText.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void sipRecalculatesUnderACommaLocale() {
+        InvestmentFragment f = open(R.id.open_sip);
+        f.actionButton.performClick(); // reads the rate that the first computation wrote back
+        assertEquals("12.00", f.rateField.getText().toString());
+        assertEquals("₹ 2,24,036 /-", f.balanceText.getText().toString());
+    }
+
+    @Test
+    public void fourDigitRatesAreReadWithoutTheirComma() {
+        CalculatorFragment monthly = open(R.id.open_monthly_sip);
+        type(monthly.principalInput, monthly.button3, monthly.button4); // "12" grows to "1,234"
+        monthly.actionButton.performClick();
+        assertEquals("Investing ₹ 1,000 /- a month for 10 years at 1234.00% a year", monthly.resultText.getText().toString());
+
+        InvestmentFragment sip = open(R.id.open_sip);
+        type(sip.rateField, sip.backspaceButton, sip.backspaceButton, sip.backspaceButton, sip.key3Button, sip.key4Button);
+        assertEquals("1,234", sip.rateField.getText().toString());
+        sip.actionButton.performClick();
+        assertEquals("1234.00", sip.rateField.getText().toString());
     }
 
     @Test
