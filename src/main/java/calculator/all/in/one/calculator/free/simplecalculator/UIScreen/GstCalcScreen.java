@@ -19,8 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.textfield.r_2;
-
 import navigation.NavigationHelper;
 import base.BaseActivity;
 import calculator.all.in.one.calculator.free.simplecalculator.R;
@@ -264,7 +262,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        helpIcon.setOnClickListener(new r_2(this, 4));
+        helpIcon.setOnClickListener(new GstHelpClickListener(this, 4));
     }
 
     @Override

@@ -1,21 +1,20 @@
-package com.google.android.material.textfield;
+package calculator.all.in.one.calculator.free.simplecalculator.UIScreen;
 
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import calculator.all.in.one.calculator.free.simplecalculator.R;
-import calculator.all.in.one.calculator.free.simplecalculator.UIScreen.GstCalcScreen;
 
 /**
- * Click listener kept under this name by the build; the number picks the action.
- * 4: the GST screen's help icon, which shows how the two modes and the slabs work.
+ * Click listener of the GST screen; the number picks the action.
+ * 4: the help icon, which shows how the two modes and the slabs work.
  */
-public final class r_2 implements View.OnClickListener {
+public final class GstHelpClickListener implements View.OnClickListener {
     public final GstCalcScreen screen;
     public final int action;
 
-    public r_2(GstCalcScreen screen, int action) {
+    public GstHelpClickListener(GstCalcScreen screen, int action) {
         this.screen = screen;
         this.action = action;
     }
