@@ -745,7 +745,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         saveInputs();
 
 
-        this.actionButton.setOnClickListener(new FacebookInstallFetcher(this));
+        this.actionButton.setOnClickListener(new CalculatorActionClickListener(this));
         rootLayout.setOnTouchListener(new LayoutTouchListener(this));
 
         setupInput(paymentInput);
