@@ -1,6 +1,9 @@
 package runtime;
 
-public class MutableState<T> extends A0.d_2 {
+import androidx.compose.runtime.snapshots.SnapshotKt;
+import androidx.compose.runtime.snapshots.StateObjectImpl;
+
+public class MutableState<T> extends StateObjectImpl {
     /**
      * Head of the record chain. It is set once and never replaced.
      */
@@ -10,31 +13,31 @@ public class MutableState<T> extends A0.d_2 {
     public MutableState(T value, SnapshotMutationPolicy<T> policy) {
         this.policy = policy;
         StateRecord<T> record = new StateRecord<>(value);
-        // When x.f_2.a.a() is non-null, a second record with the same value and a set to 1 is
-        // chained after the first. Otherwise the chain holds one record.
-        if ((x.f_2.a.a() != null ? 1 : 0) != 0) {
-            x.g_2 next = new StateRecord<>(value);
-            next.a = 1;
-            record.b = next;
+        // When this thread is in a snapshot, a second record with the same value and snapshot id 1
+        // is chained after the first. Otherwise the chain holds one record.
+        if (SnapshotKt.threadSnapshot.get() != null) {
+            androidx.compose.runtime.snapshots.StateRecord next = new StateRecord<>(value);
+            next.snapshotId = 1;
+            record.next = next;
         }
         this.firstStateRecord = record;
     }
 
     @Override
-    public final x.g_2 Y() {
+    public final androidx.compose.runtime.snapshots.StateRecord getFirstStateRecord() {
         return this.firstStateRecord;
     }
 
     @Override
     public final String toString() {
-        return "MutableState(value=" + x.f_2.a(this.firstStateRecord).value + ")@" + hashCode();
+        return "MutableState(value=" + SnapshotKt.current(this.firstStateRecord).value + ")@" + hashCode();
     }
 
     public final T getValue() {
-        return x.f_2.e(this.firstStateRecord, this).value;
+        return SnapshotKt.readable(this.firstStateRecord, this).value;
     }
 
-    public static final class StateRecord<T> extends x.g_2 {
+    public static final class StateRecord<T> extends androidx.compose.runtime.snapshots.StateRecord {
         public final T value;
 
         public StateRecord(T value) {

@@ -1,8 +1,8 @@
 // Stand-in for Compose's state object base (androidx.compose.runtime.snapshots.StateObjectImpl):
 // a state object exposes the first record of its chain.
-package A0;
+package androidx.compose.runtime.snapshots;
 
-public abstract class d_2 {
+public abstract class StateObjectImpl {
     /** The first record of this state's chain. */
-    public abstract x.g_2 Y();
+    public abstract StateRecord getFirstStateRecord();
 }
