@@ -147,8 +147,8 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         selectedMode = selected.getText().toString();
 
         modeGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton selected1 = group.findViewById(checkedId);
-            selectedMode = selected1.getText().toString();
+            RadioButton checked = group.findViewById(checkedId);
+            selectedMode = checked.getText().toString();
             if (selectedMode.equals(getResources().getString(R.string.excluded))) {
                 modeLabelView.setText(getResources().getString(R.string.with_gst));
             } else if (selectedMode.equals(getResources().getString(R.string.included))) {
@@ -349,7 +349,7 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
      * Returns the amount text with the pressed key appended and commas regrouped. When a limit is
      * reached, it returns the current text unchanged.
      */
-    public final String appendDigit(String digitzzz) {
+    public final String appendDigit(String digit) {
         String originalInput = amountInput.getText().toString();
         String decimalPart = "";
         if (originalInput.contains(".")) {
@@ -358,24 +358,24 @@ public class GstCalcScreen extends BaseActivity implements View.OnClickListener 
         String result = "";
         // On empty input, the key alone becomes the text, so "00" can start an amount.
         if (originalInput.equals("")) {
-            result = formatWithCommas(digitzzz);
+            result = formatWithCommas(digit);
         } else if (!originalInput.contains(".") && originalInput.length() <= 14) {
-            if (originalInput.length() <= 13 && digitzzz.equals("00")) {
-                result = formatWithCommas(originalInput + digitzzz);
-            } else if (digitzzz.equals("00") && originalInput.length() >= 14) {
+            if (originalInput.length() <= 13 && digit.equals("00")) {
+                result = formatWithCommas(originalInput + digit);
+            } else if (digit.equals("00") && originalInput.length() >= 14) {
                 result = formatWithCommas(originalInput);
             } else {
-                result = formatWithCommas(originalInput + digitzzz);
+                result = formatWithCommas(originalInput + digit);
             }
         } else if (!originalInput.contains(".") && originalInput.length() == 15 || !originalInput.contains(".") && originalInput.length() == 17) {
             result = formatWithCommas(originalInput);
         } else if (originalInput.contains(".") && decimalPart.length() <= 1) {
-            if (digitzzz.equals("00") && decimalPart.length() == 0) {
-                result = formatWithCommas(originalInput + digitzzz);
-            } else if (digitzzz.equals("00") && decimalPart.length() >= 1) {
+            if (digit.equals("00") && decimalPart.length() == 0) {
+                result = formatWithCommas(originalInput + digit);
+            } else if (digit.equals("00") && decimalPart.length() >= 1) {
                 result = formatWithCommas(originalInput);
             } else {
-                result = formatWithCommas(originalInput + digitzzz);
+                result = formatWithCommas(originalInput + digit);
             }
         } else if (originalInput.contains(".") && decimalPart.length() == 2) {
             result = formatWithCommas(originalInput);

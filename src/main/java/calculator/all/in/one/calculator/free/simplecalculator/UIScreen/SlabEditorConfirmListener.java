@@ -17,10 +17,10 @@ public final class SlabEditorConfirmListener implements View.OnClickListener {
     public final EditText valueInput;
     public final AlertDialog dialog;
 
-    public SlabEditorConfirmListener(SlabEditorLauncher launcher, EditText edt, AlertDialog alertDialog) {
+    public SlabEditorConfirmListener(SlabEditorLauncher launcher, EditText valueInput, AlertDialog dialog) {
         this.launcher = launcher;
-        this.valueInput = edt;
-        this.dialog = alertDialog;
+        this.valueInput = valueInput;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class SlabEditorLauncher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(screen);
-        View inflate = LayoutInflater.from(screen).inflate(R.layout.layout_set_gst_slab, null);
-        builder.setView(inflate);
-        AlertDialog create = builder.create();
-        EditText edt = (EditText) inflate.findViewById(R.id.edt_gst_value);
+        View dialogView = LayoutInflater.from(screen).inflate(R.layout.layout_set_gst_slab, null);
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
+        EditText valueInput = dialogView.findViewById(R.id.edt_gst_value);
         // The phone input type shows a numeric keypad.
-        edt.setInputType(InputType.TYPE_CLASS_PHONE);
-        create.setTitle(screen.getResources().getString(R.string.change_gst));
+        valueInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        dialog.setTitle(screen.getResources().getString(R.string.change_gst));
         if (screen.selectedSlab == 1) {
             screen.pendingSlabText = screen.slab1View.getText().toString();
         } else if (screen.selectedSlab == 2) {
@@ -42,11 +42,11 @@ public final class SlabEditorLauncher implements View.OnClickListener {
         }
         // Removes the trailing "%" so only the number is edited. The label must not be empty, or
         // substring throws.
-        edt.setText(screen.pendingSlabText.substring(0, screen.pendingSlabText.length() - 1));
-        edt.setSelection(edt.getText().length());
+        valueInput.setText(screen.pendingSlabText.substring(0, screen.pendingSlabText.length() - 1));
+        valueInput.setSelection(valueInput.getText().length());
         // The dialog's own button closes it through the listener, and only when the entry is not
         // blank.
-        inflate.findViewById(R.id.btn_set_gst_value_slab).setOnClickListener(new SlabEditorConfirmListener(this, edt, create));
-        create.show();
+        dialogView.findViewById(R.id.btn_set_gst_value_slab).setOnClickListener(new SlabEditorConfirmListener(this, valueInput, dialog));
+        dialog.show();
     }
 }
