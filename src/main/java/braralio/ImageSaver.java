@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import calculator.all.in.one.calculator.free.simplecalculator.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public final class ImageSaver {
     }
 
     public static void saveBitmap(Bitmap bitmap, String imageName, FragmentActivity activity) throws IOException {
-        String folder = activity.getString(2131951724);
+        String folder = activity.getString(R.string.brand_picture_folder);
         OutputStream stream;
         // From API 29 the image goes through MediaStore into Pictures/<folder>. Older releases
         // write the file straight to the public Pictures directory.
@@ -67,7 +69,7 @@ public final class ImageSaver {
         }
         // The toast appears only when compress reported success.
         if (compress) {
-            Toast.makeText(activity, activity.getString(2131952527), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.brand_image_saved), 0).show();
         }
     }
 
@@ -85,6 +87,6 @@ public final class ImageSaver {
         intent.setDataAndType(uriForFile, "image/jpeg");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
         intent.addFlags(1);
-        activity.startActivity(Intent.createChooser(intent, activity.getString(2131952907)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.brand_share_image)));
     }
 }

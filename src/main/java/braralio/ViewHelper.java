@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import calculator.all.in.one.calculator.free.simplecalculator.R;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -33,7 +35,7 @@ public final class ViewHelper {
         String displayName;
         String contactDetail;
         if (activity != null) {
-            ImageView imageView = (ImageView) view.findViewById(2131362751);
+            ImageView imageView = view.findViewById(R.id.brand_logo);
             SharedPreferences logoPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
             if (logoPrefs != null) {
                 logoFileName = logoPrefs.getString("fileName", "");
@@ -54,7 +56,7 @@ public final class ViewHelper {
             }
             // Empty or "NA" means no logo was saved, so the bundled image is shown.
             if (logoFileName == null || logoFileName.isEmpty() || "NA".equals(logoFileName)) {
-                imageView.setImageResource(2131755008);
+                imageView.setImageResource(R.mipmap.ic_launcher);
             } else {
                 // Leave the image view unchanged when the stored logo cannot be read
                 logo: {
@@ -78,8 +80,8 @@ public final class ViewHelper {
                     imageView.setImageBitmap(BitmapFactory.decodeFile(ImageSaver.getAppFolder("CompanyLogo.jpg").getAbsolutePath()));
                 }
             }
-            TextView titleView = (TextView) view.findViewById(2131362097);
-            TextView contactView = (TextView) view.findViewById(2131362106);
+            TextView titleView = view.findViewById(R.id.brand_title);
+            TextView contactView = view.findViewById(R.id.brand_contact);
             // With no saved name, the default title is shown and the contact line is removed from
             // the layout.
             if (displayName == null || TextUtils.isEmpty(displayName) || "NA".equals(displayName)) {

@@ -128,11 +128,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
         double totalPayments = months * payment;
         double totalAmount = totalPayments;
-        this.resultText.setText(((getResources().getString(2131952520) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(2131952006) + " " + years + " " + getResources().getString(2131953102) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(2131953099));
+        this.resultText.setText(((getResources().getString(R.string.monthly_sip_summary_1) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(R.string.monthly_sip_summary_2) + " " + years + " " + getResources().getString(R.string.monthly_sip_summary_3) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(R.string.monthly_sip_summary_4));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));
         this.totalPaymentsText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(totalPayments)));
         // The interest earned is the future value less the total paid, in the future value's format.
-        this.interestText.setText(getString(2131952591, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
+        this.interestText.setText(getString(R.string.monthly_sip_interest, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
 
 
         try {
@@ -690,7 +690,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle bundle) {
 
-        View inflate = layoutInflater.inflate(2131558514, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_monthly_sip, viewGroup, false);
         scrollView = inflate.findViewById(R.id.scrollView);
         rootLayout = inflate.findViewById(R.id.root);
 

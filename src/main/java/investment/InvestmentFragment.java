@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import calculator.all.in.one.calculator.free.simplecalculator.R;
+
 import calc.MathHelper;
 import helpers.CharHelper;
 import helpers.InputChecks;
@@ -432,7 +434,7 @@ implements View.OnClickListener
         Resources resources = getResources();
         obj[0] = String.valueOf(k);
         // The months count k is the only format argument for the summary string.
-        textview.setText(resources.getString(2131952462, obj));
+        textview.setText(resources.getString(R.string.sip_summary, obj));
         NumberFormat numberformat = CurrencyFormats.wholeNumberFormat;
         totalText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d9)));
         balanceText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d6)));
@@ -467,7 +469,7 @@ implements View.OnClickListener
             	// as in restoreInputs, so the commas the keypad adds back fit. setText runs before
             	// setFilters so the rewrite is not cut by the new limit.
             	// Returning false lets the touch go on to the normal focus and cursor handling.
-            	if (view.getId() == 2131362598)
+            	if (view.getId() == R.id.sip_amount)
             	{
                     String s = BigDecimal.valueOf(parseAmount()).stripTrailingZeros().toPlainString();
                     field.setText(s);
@@ -487,7 +489,7 @@ implements View.OnClickListener
             {
             	switch (field.getId())
             	{
-            	case 2131362281:
+            	case R.id.sip_rate:
                     int i;
                     rateText = rateField.getText().toString();
                     String s = rateText;
@@ -514,7 +516,7 @@ implements View.OnClickListener
                 String s1;
                 switch(field.getId())
                 {
-                case 2131362598:
+                case R.id.sip_amount:
                     // This only reacts while the field has focus, so text that code sets on
                     // unfocused fields is neither rewritten nor clears results. Empty text becomes
                     // "0" with the cursor after it. A leading zero followed by more characters is
@@ -544,7 +546,7 @@ implements View.OnClickListener
                     }
                     break;
 
-                case 2131362446:
+                case R.id.sip_years:
                     if(field.hasFocus())
                     {
                         s1 = field.getText().toString();
@@ -566,7 +568,7 @@ implements View.OnClickListener
                     }
                     break;
 
-                case 2131362281:
+                case R.id.sip_rate:
                     if(field.hasFocus())
                     {
                         s1 = field.getText().toString();
@@ -600,7 +602,7 @@ implements View.OnClickListener
                     }
                     break;
 
-                case 2131362176:
+                case R.id.sip_months:
                     if(field.hasFocus())
                     {
                         s1 = field.getText().toString();
@@ -1149,39 +1151,39 @@ implements View.OnClickListener
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(2131558513, viewgroup, false);
-         scrollView = (ScrollView) view.findViewById(2131362550);
-         outerLayout = (LinearLayout) view.findViewById(2131362549);
-         resultLayout = (LinearLayout) view.findViewById(2131362907);
-         amountField = (EditText) view.findViewById(2131362598);
-         yearsField = (EditText) view.findViewById(2131362446);
-         rateField = (EditText) view.findViewById(2131362281);
-         monthsField = (EditText) view.findViewById(2131362176);
-         totalText = (TextView) view.findViewById(2131362327);
-         discountedText = (TextView) view.findViewById(2131363047);
-         actionButton = (Button) view.findViewById(2131362175);
-         summaryText = (TextView) view.findViewById(2131362579);
-         balanceText = (TextView) view.findViewById(2131363048);
-         interestText = (TextView) view.findViewById(2131362179);
+        View view = layoutinflater.inflate(R.layout.fragment_sip, viewgroup, false);
+         scrollView = view.findViewById(R.id.sip_scroll);
+         outerLayout = view.findViewById(R.id.sip_outer);
+         resultLayout = view.findViewById(R.id.sip_result);
+         amountField = view.findViewById(R.id.sip_amount);
+         yearsField = view.findViewById(R.id.sip_years);
+         rateField = view.findViewById(R.id.sip_rate);
+         monthsField = view.findViewById(R.id.sip_months);
+         totalText = view.findViewById(R.id.sip_total);
+         discountedText = view.findViewById(R.id.sip_discounted);
+         actionButton = view.findViewById(R.id.sip_action);
+         summaryText = view.findViewById(R.id.sip_summary);
+         balanceText = view.findViewById(R.id.sip_balance);
+         interestText = view.findViewById(R.id.sip_interest);
          // The system keyboard stays hidden, and input comes from the key buttons wired below.
          amountField.setShowSoftInputOnFocus(false);
          yearsField.setShowSoftInputOnFocus(false);
          rateField.setShowSoftInputOnFocus(false);
          monthsField.setShowSoftInputOnFocus(false);
-         key0Button = (Button) view.findViewById(2131362123);
-         key00Button = (Button) view.findViewById(2131362124);
-         key1Button = (Button) view.findViewById(2131362125);
-         key2Button = (Button) view.findViewById(2131362126);
-         key3Button = (Button) view.findViewById(2131362127);
-         key4Button = (Button) view.findViewById(2131362128);
-         key5Button = (Button) view.findViewById(2131362129);
-         key6Button = (Button) view.findViewById(2131362130);
-         key7Button = (Button) view.findViewById(2131362131);
-         key8Button = (Button) view.findViewById(2131362132);
-         key9Button = (Button) view.findViewById(2131362133);
-         decimalButton = (Button) view.findViewById(2131362136);
-         clearButton = (Button) view.findViewById(2131362134);
-         backspaceButton = (Button) view.findViewById(2131362135);
+         key0Button = view.findViewById(R.id.sip_key_0);
+         key00Button = view.findViewById(R.id.sip_key_00);
+         key1Button = view.findViewById(R.id.sip_key_1);
+         key2Button = view.findViewById(R.id.sip_key_2);
+         key3Button = view.findViewById(R.id.sip_key_3);
+         key4Button = view.findViewById(R.id.sip_key_4);
+         key5Button = view.findViewById(R.id.sip_key_5);
+         key6Button = view.findViewById(R.id.sip_key_6);
+         key7Button = view.findViewById(R.id.sip_key_7);
+         key8Button = view.findViewById(R.id.sip_key_8);
+         key9Button = view.findViewById(R.id.sip_key_9);
+         decimalButton = view.findViewById(R.id.sip_key_dot);
+         clearButton = view.findViewById(R.id.sip_key_clear);
+         backspaceButton = view.findViewById(R.id.sip_key_back);
          key0Button.setOnClickListener(this);
          key00Button.setOnClickListener(this);
          key1Button.setOnClickListener(this);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
+import calculator.all.in.one.calculator.free.simplecalculator.R;
+
 import calculator.all.in.one.calculator.free.simplecalculator.MainUtil.MainApplication;
 
 import helpers.PremiumClickListener;
@@ -25,7 +27,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public Preference premiumPreference;
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(2132148232, rootKey);
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
 
 
         languagePreference = findPreference("calculator.all.in.one.calculator.free.simplecalculator.APP_LANGUAGE");

@@ -5,6 +5,7 @@ package app.facebook
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
+import calculator.all.`in`.one.calculator.free.simplecalculator.R
 import calculator.all.`in`.one.calculator.free.simplecalculator.Util.Retrofit.Model.Rates
 import cardview.CardBackground
 import cardview.CardDelegate
@@ -75,58 +76,58 @@ open class AppUtils {
         @JvmStatic
         fun getCurrencyFlagResId(currency: String): Int {
             when (currency) {
-                "AED" -> return 2131231096
-                "ARS" -> return 2131231097
-                "AUD" -> return 2131231098
-                "BGN" -> return 2131231099
-                "BRL" -> return 2131231100
-                "BSD" -> return 2131231101
-                "CAD" -> return 2131231102
-                "CHF" -> return 2131231103
-                "CLP" -> return 2131231104
-                "CNY" -> return 2131231105
-                "COP" -> return 2131231106
-                "CZK" -> return 2131231107
-                "DKK" -> return 2131231108
-                "DOP" -> return 2131231109
-                "EGP" -> return 2131231110
-                "EUR" -> return 2131231111
-                "FJD" -> return 2131231112
-                "GBP" -> return 2131231113
-                "GTQ" -> return 2131231114
-                "HKD" -> return 2131231115
-                "HRK" -> return 2131231116
-                "HUF" -> return 2131231117
-                "IDR" -> return 2131231118
-                "ILS" -> return 2131231119
-                "INR" -> return 2131231120
-                "ISK" -> return 2131231121
-                "JPY" -> return 2131231122
-                "KRW" -> return 2131231123
-                "KZT" -> return 2131231124
-                "MXN" -> return 2131231125
-                "MYR" -> return 2131231126
-                "NOK" -> return 2131231127
-                "NZD" -> return 2131231128
-                "PAB" -> return 2131231129
-                "PEN" -> return 2131231130
-                "PHP" -> return 2131231131
-                "PKR" -> return 2131231132
-                "PLN" -> return 2131231133
-                "PYG" -> return 2131231134
-                "RON" -> return 2131231135
-                "RUB" -> return 2131231136
-                "SAR" -> return 2131231137
-                "SEK" -> return 2131231138
-                "SGD" -> return 2131231139
-                "THB" -> return 2131231140
-                "TRY" -> return 2131231141
-                "TWD" -> return 2131231142
-                "UAH" -> return 2131231143
-                "USD" -> return 2131231144
-                "UYU" -> return 2131231145
-                "VND" -> return 2131231146
-                "ZAR" -> return 2131231147
+                "AED" -> return R.drawable.flag_aed
+                "ARS" -> return R.drawable.flag_ars
+                "AUD" -> return R.drawable.flag_aud
+                "BGN" -> return R.drawable.flag_bgn
+                "BRL" -> return R.drawable.flag_brl
+                "BSD" -> return R.drawable.flag_bsd
+                "CAD" -> return R.drawable.flag_cad
+                "CHF" -> return R.drawable.flag_chf
+                "CLP" -> return R.drawable.flag_clp
+                "CNY" -> return R.drawable.flag_cny
+                "COP" -> return R.drawable.flag_cop
+                "CZK" -> return R.drawable.flag_czk
+                "DKK" -> return R.drawable.flag_dkk
+                "DOP" -> return R.drawable.flag_dop
+                "EGP" -> return R.drawable.flag_egp
+                "EUR" -> return R.drawable.flag_eur
+                "FJD" -> return R.drawable.flag_fjd
+                "GBP" -> return R.drawable.flag_gbp
+                "GTQ" -> return R.drawable.flag_gtq
+                "HKD" -> return R.drawable.flag_hkd
+                "HRK" -> return R.drawable.flag_hrk
+                "HUF" -> return R.drawable.flag_huf
+                "IDR" -> return R.drawable.flag_idr
+                "ILS" -> return R.drawable.flag_ils
+                "INR" -> return R.drawable.flag_inr
+                "ISK" -> return R.drawable.flag_isk
+                "JPY" -> return R.drawable.flag_jpy
+                "KRW" -> return R.drawable.flag_krw
+                "KZT" -> return R.drawable.flag_kzt
+                "MXN" -> return R.drawable.flag_mxn
+                "MYR" -> return R.drawable.flag_myr
+                "NOK" -> return R.drawable.flag_nok
+                "NZD" -> return R.drawable.flag_nzd
+                "PAB" -> return R.drawable.flag_pab
+                "PEN" -> return R.drawable.flag_pen
+                "PHP" -> return R.drawable.flag_php
+                "PKR" -> return R.drawable.flag_pkr
+                "PLN" -> return R.drawable.flag_pln
+                "PYG" -> return R.drawable.flag_pyg
+                "RON" -> return R.drawable.flag_ron
+                "RUB" -> return R.drawable.flag_rub
+                "SAR" -> return R.drawable.flag_sar
+                "SEK" -> return R.drawable.flag_sek
+                "SGD" -> return R.drawable.flag_sgd
+                "THB" -> return R.drawable.flag_thb
+                "TRY" -> return R.drawable.flag_try
+                "TWD" -> return R.drawable.flag_twd
+                "UAH" -> return R.drawable.flag_uah
+                "USD" -> return R.drawable.flag_usd
+                "UYU" -> return R.drawable.flag_uyu
+                "VND" -> return R.drawable.flag_vnd
+                "ZAR" -> return R.drawable.flag_zar
                 else -> return -1
             }
         }

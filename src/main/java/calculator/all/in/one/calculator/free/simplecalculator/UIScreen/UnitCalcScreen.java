@@ -1,6 +1,5 @@
 package calculator.all.in.one.calculator.free.simplecalculator.UIScreen;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -178,10 +177,9 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    @SuppressLint("ResourceType")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558450);
+        setContentView(R.layout.unit_converter);
         activity = this;
         // Every category starts on its first unit.
         Arrays.fill(selectedUnits, 0);
@@ -257,24 +255,24 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
         unitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         unitDialog.setCancelable(true);
         unitDialog.setCanceledOnTouchOutside(true);
-        unitDialog.setContentView(2131558504);
+        unitDialog.setContentView(R.layout.unit_picker);
 
-        selectedUnitText.setText(getResources().getString(2131952174));
-        unitInfoText.setText(getResources().getString(2131952039) + " "
-                + getResources().getString(2131952033) + " "
-                + getResources().getString(2131952040));
+        selectedUnitText.setText(getResources().getString(R.string.unit_default_symbol));
+        unitInfoText.setText(getResources().getString(R.string.unit_info_prefix) + " "
+                + getResources().getString(R.string.unit_default_name) + " "
+                + getResources().getString(R.string.unit_info_suffix));
 
-        massNames = getResources().getStringArray(2130903063);
-        lengthNames = getResources().getStringArray(2130903056);
-        areaNames = getResources().getStringArray(2130903053);
-        timeNames = getResources().getStringArray(2130903060);
-        volumeNames = getResources().getStringArray(2130903062);
-        temperatureNames = getResources().getStringArray(2130903059);
-        speedNames = getResources().getStringArray(2130903058);
-        dataNames = getResources().getStringArray(2130903055);
-        powerNames = getResources().getStringArray(2130903057);
-        currentNames = getResources().getStringArray(2130903054);
-        voltageNames = getResources().getStringArray(2130903061);
+        massNames = getResources().getStringArray(R.array.unit_weight_names);
+        lengthNames = getResources().getStringArray(R.array.unit_length_names);
+        areaNames = getResources().getStringArray(R.array.unit_area_names);
+        timeNames = getResources().getStringArray(R.array.unit_time_names);
+        volumeNames = getResources().getStringArray(R.array.unit_volume_names);
+        temperatureNames = getResources().getStringArray(R.array.unit_temperature_names);
+        speedNames = getResources().getStringArray(R.array.unit_speed_names);
+        dataNames = getResources().getStringArray(R.array.unit_data_names);
+        powerNames = getResources().getStringArray(R.array.unit_power_names);
+        currentNames = getResources().getStringArray(R.array.unit_current_names);
+        voltageNames = getResources().getStringArray(R.array.unit_voltage_names);
 
         zeroButton.setOnClickListener(this);
         doubleZeroButton.setOnClickListener(this);
@@ -305,9 +303,9 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
 
         // Same selected styling that onClick applies to a tapped tab, set here for mass because
         // selectedCategory starts at 1.
-        BackgroundHelper.setBackground(this, 2131231528, massTab);
-        CharHelper.setImage(this, 2131231290, massIcon);
-        TextColorHelper.setTextColor(this, 2131099770, massLabel);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, massTab);
+        CharHelper.setImage(this, R.drawable.ic_unit_weight_selected, massIcon);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, massLabel);
 
         selectedUnitText.setOnClickListener(new ClickAction(this, 2));
 
@@ -326,7 +324,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
                 // Empty text or a lone point cannot be converted, so a toast is shown and the list
                 // keeps its previous rows.
                 if (inputValue.isEmpty() || inputValue.equals(".")) {
-                    Toast.makeText(activity, getString(2131952010), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.unit_empty_input), Toast.LENGTH_SHORT).show();
                 } else {
                     updateResults();
                 }
@@ -1261,9 +1259,9 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
         switch (selectedCategory) {
             case 1:
                 selectedUnitText.setText(massSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + massNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 // Dismissing a dialog that is not showing has no effect, so tab switches can reuse
                 // this path.
@@ -1271,9 +1269,9 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 selectedUnitText.setText(lengthSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + lengthNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
@@ -1281,17 +1279,17 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
                 // Area symbols carry <sup> tags, so they go through Html.fromHtml to render the
                 // exponent. Symbols without markup are set as plain text.
                 selectedUnitText.setText(Html.fromHtml(areaSymbols[unit], Html.FROM_HTML_MODE_COMPACT));
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + areaNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 4:
                 selectedUnitText.setText(timeSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + timeNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
@@ -1299,57 +1297,57 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
                 // Volume symbols mix plain text with <sup> exponents; fromHtml leaves the plain
                 // ones as they are.
                 selectedUnitText.setText(Html.fromHtml(volumeSymbols[unit], Html.FROM_HTML_MODE_COMPACT));
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + volumeNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 6:
                 selectedUnitText.setText(temperatureSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + temperatureNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 7:
                 selectedUnitText.setText(speedSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + speedNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 8:
                 selectedUnitText.setText(dataSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + dataNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 9:
                 selectedUnitText.setText(powerSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + powerNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 10:
                 selectedUnitText.setText(currentSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + currentNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
             case 11:
                 selectedUnitText.setText(voltageSymbols[unit]);
-                unitInfoText.setText(getResources().getString(2131952039)
+                unitInfoText.setText(getResources().getString(R.string.unit_info_prefix)
                         + " " + voltageNames[unit]
-                        + " " + getResources().getString(2131952040));
+                        + " " + getResources().getString(R.string.unit_info_suffix));
                 updateResults();
                 unitDialog.dismiss();
                 break;
@@ -1403,81 +1401,81 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v == massTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, massLabel);
-            CharHelper.setImage(this, 2131231290, massIcon);
-            BackgroundHelper.setBackground(this, 2131231528, massTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, massLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_weight_selected, massIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, massTab);
             // selectedCategory is set before selectUnit, which switches on it. The unit restored
             // is the one last picked in this category.
             selectedCategory = 1;
             selectUnit(selectedUnits[1]);
         } else if (v == lengthTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, lengthLabel);
-            CharHelper.setImage(this, 2131231276, lengthIcon);
-            BackgroundHelper.setBackground(this, 2131231528, lengthTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, lengthLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_length_selected, lengthIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, lengthTab);
             selectedCategory = 2;
             selectUnit(selectedUnits[2]);
         } else if (v == areaTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, areaLabel);
-            CharHelper.setImage(this, 2131231270, areaIcon);
-            BackgroundHelper.setBackground(this, 2131231528, areaTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, areaLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_area_selected, areaIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, areaTab);
             selectedCategory = 3;
             selectUnit(selectedUnits[3]);
         } else if (v == timeTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, timeLabel);
-            CharHelper.setImage(this, 2131231284, timeIcon);
-            BackgroundHelper.setBackground(this, 2131231528, timeTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, timeLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_time_selected, timeIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, timeTab);
             selectedCategory = 4;
             selectUnit(selectedUnits[4]);
         } else if (v == volumeTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, volumeLabel);
-            CharHelper.setImage(this, 2131231288, volumeIcon);
-            BackgroundHelper.setBackground(this, 2131231528, volumeTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, volumeLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_volume_selected, volumeIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, volumeTab);
             selectedCategory = 5;
             selectUnit(selectedUnits[5]);
         } else if (v == temperatureTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, temperatureLabel);
-            CharHelper.setImage(this, 2131231282, temperatureIcon);
-            BackgroundHelper.setBackground(this, 2131231528, temperatureTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, temperatureLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_temperature_selected, temperatureIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, temperatureTab);
             selectedCategory = 6;
             selectUnit(selectedUnits[6]);
         } else if (v == speedTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, speedLabel);
-            CharHelper.setImage(this, 2131231280, speedIcon);
-            BackgroundHelper.setBackground(this, 2131231528, speedTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, speedLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_speed_selected, speedIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, speedTab);
             selectedCategory = 7;
             selectUnit(selectedUnits[7]);
         } else if (v == dataTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, dataLabel);
-            CharHelper.setImage(this, 2131231274, dataIcon);
-            BackgroundHelper.setBackground(this, 2131231528, dataTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, dataLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_data_selected, dataIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, dataTab);
             selectedCategory = 8;
             selectUnit(selectedUnits[8]);
         } else if (v == powerTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, powerLabel);
-            CharHelper.setImage(this, 2131231278, powerIcon);
-            BackgroundHelper.setBackground(this, 2131231528, powerTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, powerLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_power_selected, powerIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, powerTab);
             selectedCategory = 9;
             selectUnit(selectedUnits[9]);
         } else if (v == currentTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, currentLabel);
-            CharHelper.setImage(this, 2131231272, currentIcon);
-            BackgroundHelper.setBackground(this, 2131231528, currentTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, currentLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_current_selected, currentIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, currentTab);
             selectedCategory = 10;
             selectUnit(selectedUnits[10]);
         } else if (v == voltageTab) {
             resetTabStyles();
-            TextColorHelper.setTextColor(this, 2131099770, voltageLabel);
-            CharHelper.setImage(this, 2131231286, voltageIcon);
-            BackgroundHelper.setBackground(this, 2131231528, voltageTab);
+            TextColorHelper.setTextColor(this, R.color.unit_tab_text_selected, voltageLabel);
+            CharHelper.setImage(this, R.drawable.ic_unit_voltage_selected, voltageIcon);
+            BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg_selected, voltageTab);
             selectedCategory = 11;
             selectUnit(selectedUnits[11]);
         }
@@ -1579,40 +1577,40 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
      * only the tapped tab.
      */
     public final void resetTabStyles() {
-        TextColorHelper.setTextColor(this, 2131099768, massLabel);
-        TextColorHelper.setTextColor(this, 2131099768, lengthLabel);
-        TextColorHelper.setTextColor(this, 2131099768, areaLabel);
-        TextColorHelper.setTextColor(this, 2131099768, timeLabel);
-        TextColorHelper.setTextColor(this, 2131099768, volumeLabel);
-        TextColorHelper.setTextColor(this, 2131099768, temperatureLabel);
-        TextColorHelper.setTextColor(this, 2131099768, speedLabel);
-        TextColorHelper.setTextColor(this, 2131099768, dataLabel);
-        TextColorHelper.setTextColor(this, 2131099768, powerLabel);
-        TextColorHelper.setTextColor(this, 2131099768, currentLabel);
-        TextColorHelper.setTextColor(this, 2131099768, voltageLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, massLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, lengthLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, areaLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, timeLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, volumeLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, temperatureLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, speedLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, dataLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, powerLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, currentLabel);
+        TextColorHelper.setTextColor(this, R.color.unit_tab_text, voltageLabel);
 
-        CharHelper.setImage(this, 2131231289, massIcon);
-        CharHelper.setImage(this, 2131231275, lengthIcon);
-        CharHelper.setImage(this, 2131231269, areaIcon);
-        CharHelper.setImage(this, 2131231283, timeIcon);
-        CharHelper.setImage(this, 2131231287, volumeIcon);
-        CharHelper.setImage(this, 2131231281, temperatureIcon);
-        CharHelper.setImage(this, 2131231279, speedIcon);
-        CharHelper.setImage(this, 2131231273, dataIcon);
-        CharHelper.setImage(this, 2131231277, powerIcon);
-        CharHelper.setImage(this, 2131231271, currentIcon);
-        CharHelper.setImage(this, 2131231285, voltageIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_weight, massIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_length, lengthIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_area, areaIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_time, timeIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_volume, volumeIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_temperature, temperatureIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_speed, speedIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_data, dataIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_power, powerIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_current, currentIcon);
+        CharHelper.setImage(this, R.drawable.ic_unit_voltage, voltageIcon);
 
-        BackgroundHelper.setBackground(this, 2131231527, massTab);
-        BackgroundHelper.setBackground(this, 2131231527, lengthTab);
-        BackgroundHelper.setBackground(this, 2131231527, areaTab);
-        BackgroundHelper.setBackground(this, 2131231527, timeTab);
-        BackgroundHelper.setBackground(this, 2131231527, volumeTab);
-        BackgroundHelper.setBackground(this, 2131231527, temperatureTab);
-        BackgroundHelper.setBackground(this, 2131231527, speedTab);
-        BackgroundHelper.setBackground(this, 2131231527, dataTab);
-        BackgroundHelper.setBackground(this, 2131231527, powerTab);
-        BackgroundHelper.setBackground(this, 2131231527, currentTab);
-        BackgroundHelper.setBackground(this, 2131231527, voltageTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, massTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, lengthTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, areaTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, timeTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, volumeTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, temperatureTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, speedTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, dataTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, powerTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, currentTab);
+        BackgroundHelper.setBackground(this, R.drawable.unit_tab_bg, voltageTab);
     }
 }
