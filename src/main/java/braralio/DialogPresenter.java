@@ -31,12 +31,11 @@ public final class DialogPresenter {
             AlertDialog dialog = builder.create();
             this.dialog = dialog;
             dialog.show();
-            // The button text color is set after show(): white on a dark theme, otherwise the
-            // fixed color value below.
+            // The button text color is set after show(): white on a dark theme, otherwise black.
             if (ThemeHelper.isDarkTheme(activity)) {
                 this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(-16777216);
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
             }
         }
     }

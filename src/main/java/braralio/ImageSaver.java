@@ -46,7 +46,7 @@ public final class ImageSaver {
         OutputStream stream;
         // From API 29 the image goes through MediaStore into Pictures/<folder>. Older releases
         // write the file straight to the public Pictures directory.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("_display_name", imageName);
@@ -69,7 +69,7 @@ public final class ImageSaver {
         }
         // The toast appears only when compress reported success.
         if (compress) {
-            Toast.makeText(activity, activity.getString(R.string.brand_image_saved), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.brand_image_saved), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -86,7 +86,7 @@ public final class ImageSaver {
         Uri uriForFile = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
         intent.setDataAndType(uriForFile, "image/jpeg");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.brand_share_image)));
     }
 }

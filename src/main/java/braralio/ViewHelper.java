@@ -2,13 +2,16 @@ package braralio;
 
 import actions.ViewAction;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -87,11 +90,11 @@ public final class ViewHelper {
             if (displayName == null || TextUtils.isEmpty(displayName) || "NA".equals(displayName)) {
                 titleView.setText("SIP Calculator");
                 titleView.post(new ViewAction(titleView, 1));
-                contactView.setVisibility(8);
-                titleView.setGravity(8388627);
+                contactView.setVisibility(View.GONE);
+                titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             } else {
                 titleView.setText(displayName);
-                contactView.setVisibility(0);
+                contactView.setVisibility(View.VISIBLE);
                 contactView.setText(contactDetail);
                 contactView.post(new ViewTask(contactView, 3));
             }
@@ -103,14 +106,14 @@ public final class ViewHelper {
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return bitmap;
     }
 
     public static void hideKeyboard(FragmentActivity activity, View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
@@ -145,8 +148,7 @@ public final class ViewHelper {
             } else if (number.equalsIgnoreCase("N/A")) {
                 return "N/A";
             } else {
-                // 44 and 46 are the character codes of ',' and '.'.
-                if (number.indexOf(44) != -1) {
+                if (number.indexOf(',') != -1) {
                     cleaned = number.replace(",", "");
                 }
 
@@ -165,8 +167,8 @@ public final class ViewHelper {
                 String fractionPart;
                 if (decimalPlaces > 0) {
                     String full = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
-                    if (full.indexOf(46) != -1) {
-                        fractionPart = "." + full.substring(full.indexOf(46) + 1);
+                    if (full.indexOf('.') != -1) {
+                        fractionPart = "." + full.substring(full.indexOf('.') + 1);
                     } else {
                         StringBuilder sb = new StringBuilder(".");
                         StringBuilder zeros = new StringBuilder();
@@ -206,7 +208,7 @@ public final class ViewHelper {
                     if (decimalPlaces <= 0) {
                         return Long.toString(Math.round(Double.parseDouble(num)));
                     }
-                    return num.substring(0, num.indexOf(46)) + fractionPart;
+                    return num.substring(0, num.indexOf('.')) + fractionPart;
                 }
             }
         }
@@ -230,7 +232,7 @@ public final class ViewHelper {
             } else if (number.equalsIgnoreCase("N/A")) {
                 return "N/A";
             } else {
-                if (number.indexOf(44) != -1) {
+                if (number.indexOf(',') != -1) {
                     cleaned = number.replace(",", "");
                 }
 
@@ -247,8 +249,8 @@ public final class ViewHelper {
                 String fractionPart;
                 if (decimalPlaces > 0) {
                     String full = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
-                    if (full.indexOf(46) != -1) {
-                        fractionPart = "." + full.substring(full.indexOf(46) + 1);
+                    if (full.indexOf('.') != -1) {
+                        fractionPart = "." + full.substring(full.indexOf('.') + 1);
                     } else {
                         StringBuilder sb = new StringBuilder(".");
                         StringBuilder zeros = new StringBuilder();
@@ -281,7 +283,7 @@ public final class ViewHelper {
                     if (decimalPlaces > 0) {
                         try {
                             // If this throws, num is returned without the currency wrapping.
-                            result = num.substring(0, num.indexOf(46)) + fractionPart;
+                            result = num.substring(0, num.indexOf('.')) + fractionPart;
                         } catch (Exception e) {
                             e.printStackTrace();
                             return num;

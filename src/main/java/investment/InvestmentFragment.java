@@ -3,6 +3,7 @@ package investment;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -348,8 +349,8 @@ implements View.OnClickListener
     /**
      * Draws resultLayout into a new ARGB_8888 bitmap of its current size. Returns null only when
      * neither dimension is positive. The background is painted first so the image is opaque even
-     * where the layout is transparent. Without a background, the canvas is filled with -1, which
-     * is opaque white.
+     * where the layout is transparent. Without a background, the canvas is filled with opaque
+     * white.
      */
     public final Bitmap captureResultBitmap()
     {
@@ -366,7 +367,7 @@ implements View.OnClickListener
         if(drawable != null)
             drawable.draw(canvas);
         else
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         linearlayout.draw(canvas);
         return bitmap;
     }
