@@ -1,6 +1,5 @@
 package investment;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,43 +80,43 @@ implements View.OnClickListener
      * Regroups a plain or already grouped number with a comma every three integer digits. A
      * leading sign is kept in front, and every other '+' and '-' is removed. A fraction after a
      * single '.' is kept untouched. Examples: "1234567.25" becomes "1,234,567.25", and "-12,345"
-     * stays "-12,345". s must not be empty, because charAt(0) throws
+     * stays "-12,345". input must not be empty, because charAt(0) throws
      * StringIndexOutOfBoundsException.
      */
-    public static String formatNumber(String s)
+    public static String formatNumber(String input)
     {
-        String s1 = "";
-        String s2 = s.replaceAll(",", "");
+        String fraction = "";
+        String digits = input.replaceAll(",", "");
         int i = 0;
-        char c = s2.charAt(0);
-        String s3;
-        if(c != '+' && c != '-')
+        char sign = digits.charAt(0);
+        String result;
+        if(sign != '+' && sign != '-')
         {
-            s3 = "";
+            result = "";
         } else
         {
-            s3 = CharHelper.concat("", c);
-            s2 = s2.replaceAll("[-\\+]", "");
+            result = CharHelper.concat("", sign);
+            digits = digits.replaceAll("[-\\+]", "");
         }
         // split takes a regex, hence the escaped dot. The fraction is only separated when the
         // split gives exactly two parts; the -1 keeps the empty part after a trailing point, so
         // "1234." gives "1,234.".
-        String as[] = s2.split("\\.", -1);
-        if(as.length == 2)
+        String[] parts = digits.split("\\.", -1);
+        if(parts.length == 2)
         {
-            s2 = as[0];
-            s1 = "." + as[1];
+            digits = parts[0];
+            fraction = "." + parts[1];
         }
-        int j = s2.length();
-        for(; i < j; i++)
+        int length = digits.length();
+        for(; i < length; i++)
         {
             // Thousands separator before every group of three digits
-            if((j - i) % 3 == 0 && i != 0)
-                s3 = StringHelper.concat(s3, ",");
-            s3 = StringHelper.newBuilder(s3).append(s2.charAt(i)).toString();
+            if((length - i) % 3 == 0 && i != 0)
+                result = StringHelper.concat(result, ",");
+            result = StringHelper.newBuilder(result).append(digits.charAt(i)).toString();
         }
 
-        return StringHelper.concat(s3, s1);
+        return StringHelper.concat(result, fraction);
     }
 
     /**
@@ -191,10 +190,10 @@ implements View.OnClickListener
      */
     public final void saveInputs()
     {
-        amountText = ((Editable) (amountField.getText())).toString().trim();
-        yearsText = ((Editable) (yearsField.getText())).toString().trim();
-        rateText = ((Editable) (rateField.getText())).toString().trim();
-        monthsText = ((Editable) (monthsField.getText())).toString().trim();
+        amountText = amountField.getText().toString().trim();
+        yearsText = yearsField.getText().toString().trim();
+        rateText = rateField.getText().toString().trim();
+        monthsText = monthsField.getText().toString().trim();
     }
 
     /**
@@ -354,21 +353,18 @@ implements View.OnClickListener
      */
     public final Bitmap captureResultBitmap()
     {
-        int i = resultLayout.getWidth();
-        int j = resultLayout.getHeight();
-        if(j <= 0 && i <= 0)
+        int width = resultLayout.getWidth();
+        int height = resultLayout.getHeight();
+        if(height <= 0 && width <= 0)
             return null;
-        LinearLayout linearlayout = resultLayout;
-        i = linearlayout.getHeight();
-        j = resultLayout.getWidth();
-        Bitmap bitmap = Bitmap.createBitmap(j, i, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Drawable drawable = linearlayout.getBackground();
+        Drawable drawable = resultLayout.getBackground();
         if(drawable != null)
             drawable.draw(canvas);
         else
             canvas.drawColor(Color.WHITE);
-        linearlayout.draw(canvas);
+        resultLayout.draw(canvas);
         return bitmap;
     }
 
@@ -382,12 +378,12 @@ implements View.OnClickListener
     {
         try
         {
-            double i = parseAmount();
-            String s = formatNumber(BigDecimal.valueOf(i).stripTrailingZeros().toPlainString());
+            double amount = parseAmount();
+            String grouped = formatNumber(BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString());
             amountField.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(17)
             });
-            amountField.setText(s);
+            amountField.setText(grouped);
             // Always with a point, as the keypad types it, so recalculate can parse it again.
             rateField.setText(String.format(Locale.US, "%.2f", new Object[] {
                 Double.valueOf(rateText.replace(",", ""))
@@ -399,48 +395,43 @@ implements View.OnClickListener
     
     public final void recalculate()
     {
-    	Object obj[];
-
-    	double i = parseAmount();
-    	int m = parseYears();
+    	double amount = parseAmount();
+    	int years = parseYears();
         // Precondition: rateField must hold text that Double.valueOf accepts once the keypad's
         // grouping commas are stripped. An empty or non-numeric rate throws NumberFormatException
         // here, and this method does not catch it.
-        double d = Double.valueOf(rateField.getText().toString().replace(",", "").trim()).doubleValue();
-        obj = new Object[1];
-        int k = parseMonths();
+        double rate = Double.valueOf(rateField.getText().toString().replace(",", "").trim()).doubleValue();
+        int monthsLeftOut = parseMonths();
         // The term in months, so 5 years gives 60 payments. Only whole years count, because
         // parseYears returns 0 for anything that is not an integer.
-        int j = m * 12;
-        // d1 is the yearly growth factor. For example, 12% gives 1.12, and the matching monthly
-        // rate 1.12^(1/12) − 1 ≈ 0.0094888 is a little below 12/12 = 1%.
-        double d1 = d / 100D + 1.0D;
+        int months = years * 12;
+        // yearlyFactor is the yearly growth factor. For example, 12% gives 1.12, and the matching
+        // monthly rate 1.12^(1/12) − 1 ≈ 0.0094888 is a little below 12/12 = 1%.
+        double yearlyFactor = rate / 100D + 1.0D;
         // Monthly rate equivalent to the yearly percentage
-        double d2 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
-        double d5 = i;
-        double d3 = d2 + 1.0D;
-        // Future value of a payment of i made at the start of each month for j months:
-        // i·((1+d2)^j−1)/d2·(1+d2). Example: 1000 a month at 12% for 1 year gives d2 ≈ 0.0094888,
-        // so 1000 × 12.6465 × 1.0094888 ≈ 12,766. At a zero rate it is just i·j, the amount paid.
-        double d6 = d2 == 0.0D ? d5 * j : (Math.pow(d3, j) - 1.0D) / d2 * d5 * d3;
-        double d4 = Math.pow(d1, 0.08333333333333333D) - 1.0D;
-        double d7 = d4 + 1.0D;
-        // This is the same annuity over j − k months, so the last k months of the term are left
-        // out. d4 equals d2, and k = 0 makes d8 equal d6.
-        double d8 = d4 == 0.0D ? d5 * (j - k) : (Math.pow(d7, j - k) - 1.0D) / d4 * d5 * d7;
-        double d9 = MathHelper.total(d6, d8);
+        double monthlyRate = Math.pow(yearlyFactor, 0.08333333333333333D) - 1.0D;
+        double monthlyFactor = monthlyRate + 1.0D;
+        // Future value of a payment of amount a made at the start of each month for n months:
+        // a·((1+r)^n−1)/r·(1+r) at monthly rate r. Example: 1000 a month at 12% for 1 year gives
+        // r ≈ 0.0094888, so 1000 × 12.6465 × 1.0094888 ≈ 12,766. At a zero rate it is just a·n,
+        // the amount paid.
+        double fullTermValue = monthlyRate == 0.0D ? amount * months : (Math.pow(monthlyFactor, months) - 1.0D) / monthlyRate * amount * monthlyFactor;
+        double shortTermRate = Math.pow(yearlyFactor, 0.08333333333333333D) - 1.0D;
+        double shortTermFactor = shortTermRate + 1.0D;
+        // This is the same annuity over months − monthsLeftOut months, so the last monthsLeftOut
+        // months of the term are left out. shortTermRate equals monthlyRate, and no months left
+        // out makes shortTermValue equal fullTermValue.
+        double shortTermValue = shortTermRate == 0.0D ? amount * (months - monthsLeftOut) : (Math.pow(shortTermFactor, months - monthsLeftOut) - 1.0D) / shortTermRate * amount * shortTermFactor;
+        double total = MathHelper.total(fullTermValue, shortTermValue);
         // Discounted at 6% a year over the whole term
-        double d10 = MathHelper.total(d6, d8) / Math.pow(1.06D, m);
-        TextView textview = summaryText;
-        Resources resources = getResources();
-        obj[0] = String.valueOf(k);
-        // The months count k is the only format argument for the summary string.
-        textview.setText(resources.getString(R.string.sip_summary, obj));
-        NumberFormat numberformat = CurrencyFormats.wholeNumberFormat;
-        totalText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d9)));
-        balanceText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d6)));
-        interestText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d8)));
-        discountedText.setText(braralio.ViewHelper.formatRupees(numberformat.format(d10)));
+        double discountedTotal = MathHelper.total(fullTermValue, shortTermValue) / Math.pow(1.06D, years);
+        // The months left out are the only format argument for the summary string.
+        summaryText.setText(getResources().getString(R.string.sip_summary, String.valueOf(monthsLeftOut)));
+        NumberFormat numberFormat = CurrencyFormats.wholeNumberFormat;
+        totalText.setText(braralio.ViewHelper.formatRupees(numberFormat.format(total)));
+        balanceText.setText(braralio.ViewHelper.formatRupees(numberFormat.format(fullTermValue)));
+        interestText.setText(braralio.ViewHelper.formatRupees(numberFormat.format(shortTermValue)));
+        discountedText.setText(braralio.ViewHelper.formatRupees(numberFormat.format(discountedTotal)));
         // Runs after the results are written, so the snapshots hold the regrouped amount and the
         // two-decimal rate.
         restoreInputs();
@@ -1066,9 +1057,8 @@ implements View.OnClickListener
             {
                 if(!InputChecks.textEquals(amountField, ""))
                 {
-                    String s5 = ((Editable) (amountField.getText())).toString();
-                    int i1 = s5.length();
-                    amountField.setText(s5.substring(0, i1 - 1));
+                    String text = amountField.getText().toString();
+                    amountField.setText(text.substring(0, text.length() - 1));
                     ViewHelper.moveCursorToEnd(amountField);
                 }
             } else
@@ -1076,15 +1066,13 @@ implements View.OnClickListener
             {
                 if(!InputChecks.textEquals(yearsField, ""))
                 {
-                    String s6 = TextHelper.dropLast(1, 0, yearsField.getText().toString());
-                    int j1 = s6.length();
-                    if(j1 > 0)
+                    String shortened = TextHelper.dropLast(1, 0, yearsField.getText().toString());
+                    if(shortened.length() > 0)
                     {
-                        yearsField.setText(formatNumber(s6));
+                        yearsField.setText(formatNumber(shortened));
                     } else
                     {
-                        int k1 = s6.length();
-                        if(k1 == 0)
+                        if(shortened.length() == 0)
                             yearsField.setText("");
                     }
                     ViewHelper.moveCursorToEnd(yearsField);
@@ -1094,15 +1082,13 @@ implements View.OnClickListener
             {
                 if(!InputChecks.textEquals(rateField, ""))
                 {
-                    String s7 = TextHelper.dropLast(1, 0, rateField.getText().toString());
-                    int l1 = s7.length();
-                    if(l1 > 0)
+                    String shortened = TextHelper.dropLast(1, 0, rateField.getText().toString());
+                    if(shortened.length() > 0)
                     {
-                        rateField.setText(formatNumber(s7));
+                        rateField.setText(formatNumber(shortened));
                     } else
                     {
-                        int i2 = s7.length();
-                        if(i2 == 0)
+                        if(shortened.length() == 0)
                             rateField.setText("");
                     }
                     ViewHelper.moveCursorToEnd(rateField);
@@ -1112,15 +1098,13 @@ implements View.OnClickListener
             {
                 if(!InputChecks.textEquals(monthsField, ""))
                 {
-                    String s8 = TextHelper.dropLast(1, 0, monthsField.getText().toString());
-                    int j2 = s8.length();
-                    if(j2 > 0)
+                    String shortened = TextHelper.dropLast(1, 0, monthsField.getText().toString());
+                    if(shortened.length() > 0)
                     {
-                        monthsField.setText(formatNumber(s8));
+                        monthsField.setText(formatNumber(shortened));
                     } else
                     {
-                        int k2 = s8.length();
-                        if(k2 == 0)
+                        if(shortened.length() == 0)
                             monthsField.setText("");
                     }
                     ViewHelper.moveCursorToEnd(monthsField);
