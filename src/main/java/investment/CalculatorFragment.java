@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Computes the future value of a fixed monthly payment. paymentInput holds the payment, yearsInput
- * the whole years, and principalInput the yearly rate in percent. Digits come from the keypad
+ * the whole years, and rateInput the yearly rate in percent. Digits come from the keypad
  * buttons in this layout.
  */
 public class CalculatorFragment extends Fragment implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public LinearLayout resultLayout;
     public EditText paymentInput;
     public EditText yearsInput;
-    public EditText principalInput;
+    public EditText rateInput;
     public Button actionButton;
     public Button button0;
     public Button button00;
@@ -63,7 +63,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public Button deleteButton;
     public Button clearButton;
     public String yearsText;
-    public String principalText;
+    public String rateText;
 
     /**
      * Regroups a number with commas every three integer digits, keeping a leading sign and any
@@ -116,7 +116,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // The rate is parsed with no guard once the keypad's grouping commas are stripped. Its text
         // must be a plain decimal number, or a NumberFormatException reaches the caller, including
         // onCreateView.
-        double rate = Double.parseDouble(this.principalInput.getText().toString().replace(",", "").trim());
+        double rate = Double.parseDouble(this.rateInput.getText().toString().replace(",", "").trim());
         int months = years * 12;
         // monthly rate equivalent to the yearly percentage
         double monthlyRate = Math.pow((1.0d + (rate / 100.0d)), 1.0d / 12) - 1.0d;
@@ -152,8 +152,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * when the key is a second point or would pass the limits below. Lengths count the commas
      * already in the field.
      */
-    public final String appendPrincipal(String input) {
-        String string = this.principalInput.getText().toString();
+    public final String appendRate(String input) {
+        String string = this.rateInput.getText().toString();
 
         String fallback = "";
         String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
@@ -188,7 +188,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Same rules as appendPrincipal, applied to yearsInput.
+     * Same rules as appendRate, applied to yearsInput.
      */
     public final String appendYears(String input) {
         String string = this.yearsInput.getText().toString();
@@ -222,7 +222,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Same rules as appendPrincipal, applied to paymentInput.
+     * Same rules as appendRate, applied to paymentInput.
      */
     public final String appendPayment(String input) {
         String string = this.paymentInput.getText().toString();
@@ -319,9 +319,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
         input.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                if (input.getId() == principalInput.getId()) {
-                    principalText = CalculatorFragment.this.principalInput.getText().toString();
-                    String current = principalText;
+                if (input.getId() == rateInput.getId()) {
+                    rateText = CalculatorFragment.this.rateInput.getText().toString();
+                    String current = rateText;
                     // The separator is the '.' the keypad always inserts, whatever the locale.
                     char decimalSep =
                             ((DecimalFormat) NumberFormat.getInstance(Locale.US)).getDecimalFormatSymbols().getDecimalSeparator();
@@ -347,7 +347,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             }
 
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (input.getId() == principalInput.getId()) {
+                if (input.getId() == rateInput.getId()) {
                     if (input.hasFocus()) {
                         String text = input.getText().toString();
                         if (!TextUtils.isEmpty(text) && !text.startsWith(".")) {
@@ -355,7 +355,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             if (text.startsWith("0") && !text.contains(".")) {
                                 int value = 0;
                                 try {
-                                    value = Integer.parseInt(principalInput.getText().toString().trim());
+                                    value = Integer.parseInt(rateInput.getText().toString().trim());
                                 } catch (Exception e) {
                                 }
                                 if (!text.equals(String.valueOf(value))) {
@@ -370,10 +370,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             input.setText(String.valueOf(0));
                             input.setSelection(String.valueOf(0).length());
                         }
-                        // onTextChanged runs before afterTextChanged, so principalText still holds
+                        // onTextChanged runs before afterTextChanged, so rateText still holds
                         // the previous text here. Results are cleared only when the text really
                         // changed.
-                        if (!principalText.equals(String.valueOf(charSequence))) {
+                        if (!rateText.equals(String.valueOf(charSequence))) {
                             futureValueText.setText("");
                             resultText.setText("");
                             totalPaymentsText.setText("");
@@ -430,7 +430,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         this.yearsText = this.yearsInput.getText().toString().trim();
 
         this.paymentInput.getText().toString().trim();
-        this.principalText = this.principalInput.getText().toString().trim();
+        this.rateText = this.rateInput.getText().toString().trim();
     }
 
     @Override
@@ -448,10 +448,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("0"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("0"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("0"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button00) {
@@ -465,10 +465,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("00"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("00"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("00"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button1) {
@@ -482,10 +482,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("1"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("1"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("1"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button2) {
@@ -499,10 +499,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("2"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("2"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("2"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button3) {
@@ -516,10 +516,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("3"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("3"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("3"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button4) {
@@ -533,10 +533,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("4"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("4"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("4"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button5) {
@@ -550,10 +550,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("5"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("5"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("5"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button6) {
@@ -567,10 +567,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("6"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("6"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("6"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button7) {
@@ -584,10 +584,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("7"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("7"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("7"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button8) {
@@ -601,10 +601,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("8"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("8"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("8"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == button9) {
@@ -618,10 +618,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("9"));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("9"));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("9"));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == decimalButton) {
@@ -635,10 +635,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     yearsInput.setText(appendYears("."));
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (principalInput.getSelectionStart() == principalInput.getText().length()) {
-                    principalInput.setText(appendPrincipal("."));
-                    CursorHelper.moveCursorToEnd(principalInput);
+            } else if (rateInput.isFocused()) {
+                if (rateInput.getSelectionStart() == rateInput.getText().length()) {
+                    rateInput.setText(appendRate("."));
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == deleteButton) {
@@ -646,7 +646,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 if (!InputChecks.textEquals(paymentInput, "")) {
                     String text = paymentInput.getText().toString();
                     // Payment loses its last character without regrouping, unlike years and
-                    // principal below.
+                    // rate below.
                     paymentInput.setText(text.substring(0, text.length() - 1));
                     CursorHelper.moveCursorToEnd(paymentInput);
                 }
@@ -662,19 +662,19 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     }
                     CursorHelper.moveCursorToEnd(yearsInput);
                 }
-            } else if (principalInput.isFocused()) {
-                if (!InputChecks.textEquals(principalInput, "")) {
-                    String shortened = TextHelper.dropLast(1, 0, this.principalInput.getText().toString());
+            } else if (rateInput.isFocused()) {
+                if (!InputChecks.textEquals(rateInput, "")) {
+                    String shortened = TextHelper.dropLast(1, 0, this.rateInput.getText().toString());
                     if (shortened.length() > 0) {
-                        this.principalInput.setText(formatNumber(shortened));
+                        this.rateInput.setText(formatNumber(shortened));
                     } else if (shortened.length() == 0) {
-                        this.principalInput.setText("");
+                        this.rateInput.setText("");
                     }
-                    CursorHelper.moveCursorToEnd(principalInput);
+                    CursorHelper.moveCursorToEnd(rateInput);
                 }
             }
         } else if (view == clearButton) {
-            // Clear empties payment and years together. With principal focused, nothing is
+            // Clear empties payment and years together. With the rate focused, nothing is
             // cleared.
             if (paymentInput.isFocused()) {
                 this.paymentInput.setText("");
@@ -697,7 +697,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         resultLayout = inflate.findViewById(R.id.resultLayout);
         paymentInput = inflate.findViewById(R.id.txt_amount);
         yearsInput = inflate.findViewById(R.id.txt_years);
-        principalInput = inflate.findViewById(R.id.txt_return);
+        rateInput = inflate.findViewById(R.id.txt_return);
         resultText = inflate.findViewById(R.id.txt_result);
         futureValueText = inflate.findViewById(R.id.txt_future_value);
         totalPaymentsText = inflate.findViewById(R.id.txt_total_payments);
@@ -708,7 +708,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // field gains focus.
         paymentInput.setShowSoftInputOnFocus(false);
         yearsInput.setShowSoftInputOnFocus(false);
-        principalInput.setShowSoftInputOnFocus(false);
+        rateInput.setShowSoftInputOnFocus(false);
         this.button0 = inflate.findViewById(R.id.btn_0);
         this.button00 = inflate.findViewById(R.id.btn_00);
         this.button1 = inflate.findViewById(R.id.btn_1);
@@ -740,7 +740,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         this.clearButton.setOnClickListener(this);
 
 
-        // This must run before setupInput. The watchers call equals on principalText and
+        // This must run before setupInput. The watchers call equals on rateText and
         // yearsText, which stay null until this sets them.
         saveInputs();
 
@@ -750,7 +750,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
         setupInput(paymentInput);
         setupInput(yearsInput);
-        setupInput(principalInput);
+        setupInput(rateInput);
         // Runs once the views, listeners and saved texts are in place, using the texts the layout
         // gives the fields.
         updateResult();

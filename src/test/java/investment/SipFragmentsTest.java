@@ -100,8 +100,8 @@ public class SipFragmentsTest {
     public void fractionsTypedOnTheKeypads() {
         CalculatorFragment monthly = open(R.id.open_monthly_sip);
         // "12" loses both digits and resets to "0"; the point and 5 then give "0.5"
-        type(monthly.principalInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
-        assertEquals("0.5", monthly.principalInput.getText().toString());
+        type(monthly.rateInput, monthly.deleteButton, monthly.deleteButton, monthly.decimalButton, monthly.button5);
+        assertEquals("0.5", monthly.rateInput.getText().toString());
         type(monthly.paymentInput, monthly.decimalButton, monthly.button5);
         monthly.actionButton.performClick();
         assertEquals("Investing ₹ 1,000.5 /- a month for 10 years at 0.50% a year", monthly.resultText.getText().toString());
@@ -141,7 +141,7 @@ public class SipFragmentsTest {
     @Test
     public void fourDigitRatesAreReadWithoutTheirComma() {
         CalculatorFragment monthly = open(R.id.open_monthly_sip);
-        type(monthly.principalInput, monthly.button3, monthly.button4); // "12" grows to "1,234"
+        type(monthly.rateInput, monthly.button3, monthly.button4); // "12" grows to "1,234"
         monthly.actionButton.performClick();
         assertEquals("Investing ₹ 1,000 /- a month for 10 years at 1234.00% a year", monthly.resultText.getText().toString());
 
