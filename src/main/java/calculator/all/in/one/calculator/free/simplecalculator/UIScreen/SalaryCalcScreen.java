@@ -52,7 +52,7 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
 
     // Re-inserts the group separators according to the comma mode setting.
     public final String formatAmount(String value) {
-        String str2, str3 = "";
+        String fraction, grouped = "";
         // Commas are stripped first so already grouped text can be grouped again from scratch
         // after each edit.
         value = value.replaceAll(",","");
@@ -61,7 +61,7 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         switch (value.charAt(0)) {
             case '-':
             case '+': {
-                str3 = CharHelper.concat(str3, value.charAt(0));
+                grouped = CharHelper.concat(grouped, value.charAt(0));
                 // Only the leading sign is kept, and every other '+' or '-' in the value is
                 // removed.
                 value = value.replaceAll("[-\\+]","");
@@ -69,13 +69,13 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         }
         // The limit -1 keeps trailing empty strings, so "12." yields "12" and "" and keeps its dot,
         // while "12.5" keeps ".5" as the fraction.
-        String[] str = value.split("\\.", -1);
-        if(str.length == 2){
-            value = str[0];
-            str2 = "."+str[1];
+        String[] parts = value.split("\\.", -1);
+        if(parts.length == 2){
+            value = parts[0];
+            fraction = "."+parts[1];
         }
         else {
-            str2 = "";
+            fraction = "";
         }
         switch (commaMode) {
             case 0:
@@ -83,9 +83,9 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
                 // before the first digit, so "1234567" becomes "1,234,567".
                 for(int i=0; i<value.length(); i++) {
                     if((value.length()-i) % 3 == 0 && i!=0) {
-                        str3 = StringHelper.concat(str3, ",");
+                        grouped = StringHelper.concat(grouped, ",");
                     }
-                    str3 = StringHelper.newBuilder(str3).append(value.charAt(i)).toString();
+                    grouped = StringHelper.newBuilder(grouped).append(value.charAt(i)).toString();
                 }
                 break;
             case 1:
@@ -93,12 +93,12 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
                 // pattern also groups by three. The fraction part is added back separately below.
                 // Text with no digit before the dot, such as ".5", has nothing to group.
                 DecimalFormat formatter = new DecimalFormat("#,##,###");
-                str3 = value.isEmpty() ? str3 : formatter.format(Double.parseDouble(value));
+                grouped = value.isEmpty() ? grouped : formatter.format(Double.parseDouble(value));
                 break;
             default:break;
         }
-        str3 = StringHelper.concat(str3, str2);
-        return str3;
+        grouped = StringHelper.concat(grouped, fraction);
+        return grouped;
     }
 
     /**
