@@ -33,40 +33,39 @@ open class AppUtils {
      * Fields are written and the drawable redrawn only when radius, compat padding or
      * corner-overlap setting changed, so repeated calls with the same values cause no redraw.
      */
-    open fun updateBackgroundRadius(a: CardDelegate, radius: Float) {
-        val b = getCardDelegate(a)
-        val a1 = a as CardViewDelegate
-        val useCompatPadding: Boolean = a1.cardView.getUseCompatPadding()
-        val view = a1.cardView
+    open fun updateBackgroundRadius(delegate: CardDelegate, radius: Float) {
+        val background = getCardBackground(delegate)
+        val useCompatPadding: Boolean = delegate.cardView.getUseCompatPadding()
+        val view = delegate.cardView
         val preventCornerOverlap: Boolean = view.getPreventCornerOverlap()
-        if (radius != b.cornerRadius || b.useCompatPadding != useCompatPadding || b.preventCornerOverlap != preventCornerOverlap) {
-            b.cornerRadius = radius
-            b.useCompatPadding = useCompatPadding
-            b.preventCornerOverlap = preventCornerOverlap
-            b.updateBounds(null)
-            b.invalidateSelf()
+        if (radius != background.cornerRadius || background.useCompatPadding != useCompatPadding || background.preventCornerOverlap != preventCornerOverlap) {
+            background.cornerRadius = radius
+            background.useCompatPadding = useCompatPadding
+            background.preventCornerOverlap = preventCornerOverlap
+            background.updateBounds(null)
+            background.invalidateSelf()
         }
         // Without compat padding all four values passed are zero.
         if (!view.getUseCompatPadding()) {
-            a1.setShadowPadding(0, 0, 0, 0)
+            delegate.setShadowPadding(0, 0, 0, 0)
         } else {
             // Read after the update above, so this is the radius just applied.
-            val cardBackgroundRadius = getCardDelegate(a).cornerRadius
-            val elevation = getCardDelegate(a).shadowSize
+            val cardBackgroundRadius = getCardBackground(delegate).cornerRadius
+            val elevation = getCardBackground(delegate).shadowSize
             // Rounded up so a fractional inset is never cut short, e.g. 3.2 becomes 4.
             val hpadding = Math.ceil(CardGeometry.calculateHorizontalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
             val vpadding = Math.ceil(CardGeometry.calculateVerticalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
-            a1.setShadowPadding(hpadding, vpadding, hpadding, vpadding)
+            delegate.setShadowPadding(hpadding, vpadding, hpadding, vpadding)
         }
     }
 
     companion object {
 
         @JvmStatic
-        fun getCardDelegate(a: CardDelegate): CardBackground {
+        fun getCardBackground(delegate: CardDelegate): CardBackground {
             // Throws ClassCastException if the delegate or its held object is not of these exact
             // types.
-            return (a as CardViewDelegate).cardBackground as CardBackground
+            return (delegate as CardViewDelegate).cardBackground as CardBackground
         }
 
         /**

@@ -43,7 +43,7 @@ class AppUtilsTest {
     fun updateBackgroundRadiusRedrawsOnChangeOnlyAndPadsForCompat() {
         val card = CardView(RuntimeEnvironment.getApplication()).apply { maxCardElevation = 4f }
         val delegate = CardViewDelegate(card)
-        val background = AppUtils.getCardDelegate(delegate)
+        val background = AppUtils.getCardBackground(delegate)
         val padding = { listOf(card.paddingLeft, card.paddingTop, card.paddingRight, card.paddingBottom) }
         assertEquals(1, redraws(background) { AppUtils().updateBackgroundRadius(delegate, 10f) })
         assertEquals(10f, background.cornerRadius)
