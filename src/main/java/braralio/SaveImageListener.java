@@ -25,10 +25,6 @@ public final class SaveImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
-        Bitmap bitmap = this.bitmap;
-        String text = this.text;
-        Dialog dialog = this.dialog;
         try {
             ImageSaver.saveBitmap(bitmap, text, (FragmentActivity) context);
         } catch (Exception e) {

@@ -20,8 +20,6 @@ public final class ShareImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
-        Bitmap bitmap = this.bitmap;
         try {
             ImageSaver.shareBitmap(bitmap, (FragmentActivity) context);
         } catch (Exception e) {

@@ -127,12 +127,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         // Double arithmetic, so a total past Integer.MAX_VALUE does not wrap. For example,
         // 9,999,999 a month for 18 years (216 months) is 2,159,999,784.
         double totalPayments = months * payment;
-        double totalAmount = totalPayments;
         this.resultText.setText(((getResources().getString(R.string.monthly_sip_summary_1) + " ") + ViewHelper.formatRupees(String.valueOf(payment)) + " ") + getResources().getString(R.string.monthly_sip_summary_2) + " " + years + " " + getResources().getString(R.string.monthly_sip_summary_3) + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(rate)}) + getResources().getString(R.string.monthly_sip_summary_4));
         this.futureValueText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue)));
         this.totalPaymentsText.setText(ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(totalPayments)));
         // The interest earned is the future value less the total paid, in the future value's format.
-        this.interestText.setText(getString(R.string.monthly_sip_interest, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalAmount))}));
+        this.interestText.setText(getString(R.string.monthly_sip_interest, new Object[]{ViewHelper.formatRupees(CurrencyFormats.wholeNumberFormat.format(futureValue - totalPayments))}));
 
 
         try {
@@ -429,7 +428,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public final void saveInputs() {
         this.yearsText = this.yearsInput.getText().toString().trim();
 
-        this.paymentInput.getText().toString().trim();
         this.rateText = this.rateInput.getText().toString().trim();
     }
 
