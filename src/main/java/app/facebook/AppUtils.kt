@@ -261,9 +261,8 @@ open class AppUtils {
             // original is closed here.
             val result = db.query(query, null)
             if (useCopy && result is AbstractWindowedCursor) {
-                val abstractCursor = result as AbstractWindowedCursor
-                val recommendedCapacity: Int = abstractCursor.getCount()
-                val numRows = if (abstractCursor.hasWindow()) abstractCursor.getWindow().getNumRows() else recommendedCapacity
+                val recommendedCapacity: Int = result.getCount()
+                val numRows = if (result.hasWindow()) result.getWindow().getNumRows() else recommendedCapacity
                 // A copy is made only when the window holds fewer rows than the full count, e.g.
                 // 2000 rows with a window of 1500; the whole result then sits in memory.
                 if (numRows < recommendedCapacity) {
