@@ -155,7 +155,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.rateInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter('.', 1, string) : "";
         // In an empty field the key alone is formatted, so a first "." or "00" goes straight
         // through formatNumber.
         if (string.equals("")) {
@@ -193,7 +193,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.yearsInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter('.', 1, string) : "";
         if (string.equals("")) {
             return formatNumber(input);
         } else if (!string.contains(".") && string.length() <= 14) {
@@ -227,7 +227,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         String string = this.paymentInput.getText().toString();
 
         String fallback = "";
-        String decimals = string.contains(".") ? TextHelper.substringAfter(46, 1, string) : "";
+        String decimals = string.contains(".") ? TextHelper.substringAfter('.', 1, string) : "";
         if (string.equals("")) {
             return formatNumber(input);
         } else if (!string.contains(".") && string.length() <= 14) {

@@ -211,7 +211,7 @@ implements View.OnClickListener
         String s2 = "";
         String s3;
         if(flag)
-            s3 = TextHelper.substringAfter(46, 1, s1);
+            s3 = TextHelper.substringAfter('.', 1, s1);
         else
             s3 = "";
         if(s1.equals(""))
@@ -247,7 +247,7 @@ implements View.OnClickListener
         String s2 = "";
         String s3;
         if(flag)
-            s3 = TextHelper.substringAfter(46, 1, s1);
+            s3 = TextHelper.substringAfter('.', 1, s1);
         else
             s3 = "";
         if(s1.equals(""))
@@ -283,7 +283,7 @@ implements View.OnClickListener
         String s2 = "";
         String s3;
         if(flag)
-            s3 = TextHelper.substringAfter(46, 1, s1);
+            s3 = TextHelper.substringAfter('.', 1, s1);
         else
             s3 = "";
         if(s1.equals(""))
@@ -319,7 +319,7 @@ implements View.OnClickListener
         String s2 = "";
         String s3;
         if(flag)
-            s3 = TextHelper.substringAfter(46, 1, s1);
+            s3 = TextHelper.substringAfter('.', 1, s1);
         else
             s3 = "";
         if(s1.equals(""))

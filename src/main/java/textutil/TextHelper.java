@@ -9,8 +9,8 @@ public final class TextHelper {
     }
 
     /**
-     * The text from {@code skip} characters after the first {@code delimiter}: (46, 1, "1.25") gives
-     * "25", and a text without '.' comes back whole.
+     * The text from {@code skip} characters after the first {@code delimiter}: ('.', 1, "1.25")
+     * gives "25", and a text without '.' comes back whole.
      */
     public static String substringAfter(int delimiter, int skip, String text) {
         return text.substring(text.indexOf(delimiter) + skip);

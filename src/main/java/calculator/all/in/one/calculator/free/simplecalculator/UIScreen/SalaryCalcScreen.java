@@ -109,7 +109,7 @@ public class SalaryCalcScreen  extends BaseActivity implements View.OnClickListe
         String str = salaryInput.getText().toString();
         String decValue = "";
         if(str.contains(".")) {
-            decValue = TextHelper.substringAfter(46, 1, str);
+            decValue = TextHelper.substringAfter('.', 1, str);
         }
         // An empty field takes the pressed key as it is, "00" included.
         if (str.equals("")){

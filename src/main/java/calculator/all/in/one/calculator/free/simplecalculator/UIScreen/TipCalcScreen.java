@@ -143,7 +143,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
 
     public final String appendToBill(String value) {
         String inputText = billInput.getText().toString();
-        String decimalPart = inputText.contains(".") ? TextHelper.substringAfter(46, 1, inputText) : "";
+        String decimalPart = inputText.contains(".") ? TextHelper.substringAfter('.', 1, inputText) : "";
         String tempInput;
 
         if (inputText.equals("")) {
@@ -199,7 +199,7 @@ public class TipCalcScreen extends BaseActivity implements View.OnClickListener 
      */
     public final String appendToTipPercent(String value) {
         String inputText = tipPercentInput.getText().toString();
-        String decimalPart = inputText.contains(".") ? TextHelper.substringAfter(46, 1, inputText) : "";
+        String decimalPart = inputText.contains(".") ? TextHelper.substringAfter('.', 1, inputText) : "";
 
         if (inputText.equals("")) {
             return value;

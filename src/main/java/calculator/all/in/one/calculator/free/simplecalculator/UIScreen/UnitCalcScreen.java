@@ -1362,7 +1362,7 @@ public class UnitCalcScreen extends BaseActivity implements View.OnClickListener
     public final String appendDigit(String digit) {
         String editString = inputField.getText().toString();
         // For a whole number `decimal` is empty, so the fraction checks below see length zero.
-        String decimal = editString.contains(".") ? TextHelper.substringAfter(46, 1, editString) : "";
+        String decimal = editString.contains(".") ? TextHelper.substringAfter('.', 1, editString) : "";
         // An empty field takes the key as is, so "00" on an empty field gives "00".
         if (editString.equals("")) {
             return formatWithGrouping(digit);
