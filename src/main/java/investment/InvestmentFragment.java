@@ -416,15 +416,13 @@ implements View.OnClickListener
         // r ≈ 0.0094888, so 1000 × 12.6465 × 1.0094888 ≈ 12,766. At a zero rate it is just a·n,
         // the amount paid.
         double fullTermValue = monthlyRate == 0.0D ? amount * months : (Math.pow(monthlyFactor, months) - 1.0D) / monthlyRate * amount * monthlyFactor;
-        double shortTermRate = Math.pow(yearlyFactor, 0.08333333333333333D) - 1.0D;
-        double shortTermFactor = shortTermRate + 1.0D;
         // This is the same annuity over months − monthsLeftOut months, so the last monthsLeftOut
-        // months of the term are left out. shortTermRate equals monthlyRate, and no months left
-        // out makes shortTermValue equal fullTermValue.
-        double shortTermValue = shortTermRate == 0.0D ? amount * (months - monthsLeftOut) : (Math.pow(shortTermFactor, months - monthsLeftOut) - 1.0D) / shortTermRate * amount * shortTermFactor;
+        // months of the term are left out. No months left out makes shortTermValue equal
+        // fullTermValue.
+        double shortTermValue = monthlyRate == 0.0D ? amount * (months - monthsLeftOut) : (Math.pow(monthlyFactor, months - monthsLeftOut) - 1.0D) / monthlyRate * amount * monthlyFactor;
         double total = MathHelper.total(fullTermValue, shortTermValue);
         // Discounted at 6% a year over the whole term
-        double discountedTotal = MathHelper.total(fullTermValue, shortTermValue) / Math.pow(1.06D, years);
+        double discountedTotal = total / Math.pow(1.06D, years);
         // The months left out are the only format argument for the summary string.
         summaryText.setText(getResources().getString(R.string.sip_summary, String.valueOf(monthsLeftOut)));
         NumberFormat numberFormat = CurrencyFormats.wholeNumberFormat;
