@@ -50,8 +50,8 @@ open class AppUtils {
             delegate.setShadowPadding(0, 0, 0, 0)
         } else {
             // Read after the update above, so this is the radius just applied.
-            val cardBackgroundRadius = getCardBackground(delegate).cornerRadius
-            val elevation = getCardBackground(delegate).shadowSize
+            val cardBackgroundRadius = background.cornerRadius
+            val elevation = background.shadowSize
             // Rounded up so a fractional inset is never cut short, e.g. 3.2 becomes 4.
             val hpadding = Math.ceil(CardGeometry.calculateHorizontalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
             val vpadding = Math.ceil(CardGeometry.calculateVerticalPadding(cardBackgroundRadius, elevation, view.getPreventCornerOverlap()).toDouble()).toInt()
